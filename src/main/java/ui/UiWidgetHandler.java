@@ -250,7 +250,7 @@ public class UiWidgetHandler implements Screen {
             case QUICKPLACE_TUTORIAL_STATE:
 
                 quickPlaceTutorial = new QuickPlaceTutorial(this);
-                quickPlaceTutorial.setState(MyPrefs.getTutorialStep());
+                quickPlaceTutorial.setState(MyPrefs.getQPlaceTutorialStep());
 
             break;
 

@@ -536,7 +536,7 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 	public boolean mouseMoved(int screenX, int screenY) { 				return false; }
 
 	@Override
-	public boolean scrolled(int amount) { 								return false; }
+	public boolean scrolled(float amountX, float amountY) { 								return false; }
 
 	
 

@@ -492,7 +492,7 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -140,6 +140,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 		initialize(gameApp, config);
 
         printSha();
+        initPushNotifications();
 
         if (doAnalytics_Adjust)
             adjustSetup();

@@ -1,0 +1,24 @@
+package lannero.word.puzzle;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import big.rainbow.drops.GameApp;
+import ui.UiWidgetHandler;
+
+/** The start: the launcher runs as on a phone, prints the game's log and ends at the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startsAtTheMainMenu() {
+        ShadowLog.stream = System.out;
+        Device device = Device.start();
+        device.seconds(1);
+        assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
+        assertTrue(device.label("Play").isTouchable());
+    }
+}

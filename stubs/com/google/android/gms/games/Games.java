@@ -1,0 +1,19 @@
+// Stand-in for the Google Play Games entry point: hands out the games and leaderboards clients.
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class Games {
+    private Games() {
+    }
+
+    public static GamesClient getGamesClient(Activity activity, GoogleSignInAccount account) {
+        return new GamesClient();
+    }
+
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient(activity);
+    }
+}
