@@ -53,7 +53,9 @@ public class Device {
             android.view.View view = device.graphics.getView();
             device.graphics.onSurfaceChanged(device.gl10, view.getWidth() > 0 ? view.getWidth() : 1080,
                     view.getHeight() > 0 ? view.getHeight() : 1920);
-            for (int i = 0; i < 600 && GameApp.APP.getUiWidgetHandler() == null; i++)
+            // The fonts load on libGDX's loader thread: wait for them by the wall clock, not by frames.
+            long deadline = System.currentTimeMillis() + 60_000;
+            while (GameApp.APP.getUiWidgetHandler() == null && System.currentTimeMillis() < deadline)
                 device.frames(1);
             if (GameApp.APP.getUiWidgetHandler() == null)
                 throw new AssertionError("the main menu was not built");
