@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -26,6 +27,8 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 
 import big.rainbow.drops.GameApp;
+import handlers.TimeManager;
+import uievents.EventsWidget;
 
 public class Device {
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
@@ -50,6 +53,9 @@ public class Device {
             Device device = new Device(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
             device.graphics.setGL20(new GpuGL20());
             device.graphics.onSurfaceCreated(device.gl10, null);
+            // As in a new process on a phone, the game's static preferences are this app's.
+            TimeManager.timePrefs = Gdx.app.getPreferences("TimePreferences");
+            EventsWidget.questPrefs = Gdx.app.getPreferences("QuestPreferences");
             android.view.View view = device.graphics.getView();
             device.graphics.onSurfaceChanged(device.gl10, view.getWidth() > 0 ? view.getWidth() : 1080,
                     view.getHeight() > 0 ? view.getHeight() : 1920);
