@@ -134,6 +134,23 @@ public class UiWidgetHandler implements Screen {
             }
         }
 
+        // The preference makes push setup run once per install rather than once per screen.
+        if(!MyPrefs.hasInitializedIosPushNotifications()) {
+            GameApp.APP.myRequestHandler.initIosPushNotifications();
+            MyPrefs.iosPushNotificationsInitialized();
+        }
+
+        textHandler = new TextHandler(this);
+
+        notificationManager = new InGameNotificationManager(this);
+        settingsWidget = new SettingsWidget(this);
+
+        // Runs after the widgets are built because the MAIN_STATE branch uses the settings, events
+        // and store widgets and the navigation bar. currentState starts at -1, so this call is not
+        // skipped.
+        setState(MAIN_STATE);
+
+        // The rating prompt goes on the stage after the main menu, so it lies above it.
         if(!MyPrefs.userHasRatedApp()){
 
             if (MyPrefs.numPlays() >= Cons.RATE_MY_APP_SHOW_FREQ) {
@@ -148,21 +165,6 @@ public class UiWidgetHandler implements Screen {
 
         // Cleared after the check so a later construction does not prompt again for the same win.
         GameApp.APP.justBeatALevel = false;
-
-        // The preference makes push setup run once per install rather than once per screen.
-        if(!MyPrefs.hasInitializedIosPushNotifications()) {
-            GameApp.APP.myRequestHandler.initIosPushNotifications();
-            MyPrefs.iosPushNotificationsInitialized();
-        }
-
-        textHandler = new TextHandler(this);
-
-        notificationManager = new InGameNotificationManager(this);
-        settingsWidget = new SettingsWidget(this);
-
-        // Runs last because the MAIN_STATE branch uses the settings, events and store widgets and
-        // the navigation bar. currentState starts at -1, so this call is not skipped.
-        setState(MAIN_STATE);
     }
 
     @Override
