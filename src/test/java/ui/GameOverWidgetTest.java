@@ -29,7 +29,8 @@ public class GameOverWidgetTest {
     public void timerEndsTheGameAndTheScoreIsKept() {
         Device device = Device.start();
         MyPrefs.inputSelectionShown(); // a later game: no first-game tutorial
-        MathUtils.random.setSeed(7); // the same deal on every run
+        device.seconds(2); // the menu's opening particle burst, which draws random numbers, ends
+        MathUtils.random.setSeed(7); // so the deal is the same on every run
         device.tap(device.label("Play"));
         device.seconds(3);
         UiWidgetHandler ui = GameApp.APP.getUiWidgetHandler();
@@ -37,8 +38,7 @@ public class GameOverWidgetTest {
         int score = ui.getPlayWidget().getScore();
         assertTrue(score >= 2);
 
-        device.seconds(59);
-        for (int i = 0; i < 300 && !ui.isState(UiWidgetHandler.GAME_OVER_STATE); i++)
+        for (int i = 0; i < 62 * 60 && !ui.isState(UiWidgetHandler.GAME_OVER_STATE); i++)
             device.frames(1);
         assertTrue(ui.isState(UiWidgetHandler.GAME_OVER_STATE));
         assertEquals("1", valueAfter(device, "Score")); // counting up from the first frame
@@ -56,7 +56,7 @@ public class GameOverWidgetTest {
         device.tap(device.label(" Next "));
         device.seconds(1);
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
-        assertTrue(device.label("Play").isVisible());
+        assertTrue(device.shows("Play"));
     }
 
     /** The text shown next to a caption on the panel (the value follows its caption in the panel). */
