@@ -573,7 +573,7 @@ public class SettingsWidget extends MyGenericWidget {
 
 		public void on(Group group) {
 			if (on) return;
-			on = true;
+			on = isSettingOn(id);
 
 			group.addActor(background);
 			group.addActor(knob);
