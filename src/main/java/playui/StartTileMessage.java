@@ -67,6 +67,7 @@ public class StartTileMessage extends MyGenericWidget {
 		if (on) return;
 		on = true;
 		stage.getActors().add(messageBox);
+		stage.getActors().add(startSpot);
 		RunnableAction a1 = new RunnableAction();
 		a1.setRunnable(new Runnable() {
 			@Override
