@@ -165,6 +165,7 @@ public class PlayWidgetTest {
     public void swapReplacesTheMarkedTiles() {
         startGame();
         List<Letter> before = new ArrayList<>(rack());
+        assertEquals(1, play.getNumSwapsLeft());
         device.tap(device.label("Swap"));
         assertEquals("Swap All", play.getSubmitButton().getText().toString());
         device.tap(before.get(1).getLabel());
