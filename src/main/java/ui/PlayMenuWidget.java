@@ -126,11 +126,8 @@ public class PlayMenuWidget extends MyGenericWidget {
 
             @Override
             public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-                // This path calls off() directly rather than toggle(), so board showLetters is not
-                // called from here.
                 if (!this.wasDragged) {
-                    GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
-                    PlayMenuWidget.this.off();
+                    PlayMenuWidget.this.toggle();
                 }
             }
         });

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +28,10 @@ public class TimerTest {
 
         // The first word, AT, starts the 60 s timer with 2 s more for its letters. The last
         // resort deals it: the two tiles' labels get its letters.
+        List<Letter> dealt = new ArrayList<>(GameApp.APP.getUiWidgetHandler().getLetterBufferWidget().getLetters());
+        dealt.removeIf(tile -> tile.getCharacter().equals("_")); // a blank would open its picker
         for (int i = 0; i < 2; i++) {
-            Letter tile = GameApp.APP.getUiWidgetHandler().getLetterBufferWidget().getLetters().get(i);
+            Letter tile = dealt.get(i);
             tile.getLabel().setText("AT".substring(i, i + 1));
             Label cell = GameApp.APP.getUiWidgetHandler().getBoard().getLabelGrid()[5 + i][5];
             device.drag(tile.getLabel(), cell.getX() + cell.getWidth() / 2, cell.getY() + cell.getHeight() / 2);
