@@ -72,6 +72,7 @@ public class TimeManager
         {
             Gdx.app.log(TAG,"TimeManager.Start() | BeforeTimeDiff | accumulatedTimes[" + i + "]: " + accumulatedTimes[i]);
             accumulatedTimes[i] += timeDiff;
+            formattedAccumTime[i] = Math.max((getEventDeadline(i) - accumulatedTimes[i]) / 1000, 0);
             // Stored but not flushed here; the next flush in update() or resetTimer() persists it.
             timePrefs.putLong(ACCUMULATED_TIME_BASE_KEY + i, accumulatedTimes[i]);
 

@@ -241,6 +241,8 @@ public class PowerUps extends MyGenericWidget
                     // the matching PermanentText in render.
                     counters.get(i).setText("");
                 }
+                else
+                    counters.get(i).setText(MyPrefs.getPowerQtyOwned(i) + "");
 
                 counterPTexts.get(i).setText(MyPrefs.getPowerQtyOwned(i) + "");
 
