@@ -1,5 +1,6 @@
 package logic;
 
+import static lannero.word.puzzle.Device.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +10,15 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import big.rainbow.drops.GameApp;
 import handlers.Cons;
 import handlers.MyColors;
 import handlers.MyPrefs;
 import handlers.Res;
 import lannero.word.puzzle.Device;
-import ui.UiWidgetHandler;
 
 /** The five power-ups: each used when its condition holds costs one and shows its effect. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +27,10 @@ public class PowerUpsTest {
 
     @Test
     public void eachPowerUpCostsOneAndShowsItsEffect() {
-        startGame();
-        play("AT", 5, 5);              // the first word
-        play("C", 4, 5);               // CAT: two words played, C in the hand of the last turn
-        dealt().get(0).getLabel().setText("S"); // an S in hand makes SCAT and CATS
+        device = Device.startSecondGame();
+        device.playAcross("AT", 5, 5); // the first word
+        device.playAcross("C", 4, 5);  // CAT: two words played, C in the hand of the last turn
+        device.dealt().get(0).getLabel().setText("S"); // an S in hand makes SCAT and CATS
 
         device.tap(powerUp(Cons.WORD_CLUE_ID));
         assertTrue(boardShows(MyColors.wordClueColor2));
@@ -44,7 +40,7 @@ public class PowerUpsTest {
         device.seconds(2.5f);
         assertTrue(device.shows("Highest possible word you could\nhave played last turn"));
         assertTrue(device.shows("Tap to continue"));
-        device.tap(spot(Cons.VIR_WIDTH * 0.96f, Cons.VIR_HEIGHT / 2));
+        device.tap(Device.spot(Cons.VIR_WIDTH * 0.96f, Cons.VIR_HEIGHT / 2));
         assertFalse(device.shows("Tap to continue"));
         device.tap(powerUp(Cons.SWAP_PLUS_ID));
         assertTrue(device.shows("Choose tiles to swap"));
@@ -62,7 +58,7 @@ public class PowerUpsTest {
 
     @Test
     public void refusedWithoutItsConditionOrWithNoneOwned() {
-        startGame();
+        device = Device.startSecondGame();
         MyPrefs.increasePowerUpQty(Cons.SWAP_PLUS_ID, -5); // none of these left
         // Before the first word there is nothing to clue, look back on, scan or restart.
         for (int id = 0; id < 5; id++)
@@ -73,36 +69,6 @@ public class PowerUpsTest {
         assertFalse(boardShows(MyColors.wordClueColor2) || boardShows(MyColors.radarColor));
         for (int id = 0; id < 5; id++)
             assertEquals(Cons.GetPowerUpName(id), id == Cons.SWAP_PLUS_ID ? 0 : 5, MyPrefs.getPowerQtyOwned(id));
-    }
-
-    private void startGame() {
-        device = Device.start();
-        MyPrefs.inputSelectionShown(); // a second game: no input choice, no tutorial
-        device.tap(device.label("Play"));
-        device.seconds(4);
-    }
-
-    private static UiWidgetHandler ui() {
-        return GameApp.APP.getUiWidgetHandler();
-    }
-
-    /** The rack's tiles but blanks, which would open the letter picker. */
-    private static List<Letter> dealt() {
-        List<Letter> tiles = new ArrayList<>(ui().getLetterBufferWidget().getLetters());
-        tiles.removeIf(tile -> tile.getCharacter().equals("_"));
-        return tiles;
-    }
-
-    /** Deals the letters (the last resort: tiles' labels get them), lays them rightwards, submits. */
-    private void play(String letters, int col, int row) {
-        for (int i = 0; i < letters.length(); i++) {
-            Letter tile = dealt().get(i);
-            tile.getLabel().setText(letters.substring(i, i + 1));
-            Label cell = ui().getBoard().getLabelGrid()[col + i][row];
-            device.drag(tile.getLabel(), cell.getX() + cell.getWidth() / 2, cell.getY() + cell.getHeight() / 2);
-        }
-        device.tap(ui().getPlayWidget().getSubmitButton());
-        device.seconds(2);
     }
 
     /** The power-up's icon in the bar over the rack. */
@@ -120,12 +86,5 @@ public class PowerUpsTest {
                 if (cell.getColor().equals(color))
                     return true;
         return false;
-    }
-
-    /** A point of the screen to tap. */
-    private static Actor spot(float stageX, float stageY) {
-        Actor spot = new Actor();
-        spot.setPosition(stageX, stageY);
-        return spot;
     }
 }

@@ -5,13 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +20,14 @@ public class InstructionsWidgetTest {
     @Test
     public void pagesOneToFiveThenBoardItemsThenCloses() {
         Device device = Device.start();
-        device.tap(shown(device, Res.infoIcon));
+        device.tap(device.image(Res.infoIcon));
         device.seconds(0.5f);
         for (int page = 1; page <= 5; page++) {
-            assertNotNull("page " + page, shown(device, Res.getTextureRegion("Page" + page)));
+            assertNotNull("page " + page, device.image(Res.getTextureRegion("Page" + page)));
             device.tap(device.label("Next"));
             device.seconds(0.5f);
         }
-        assertNull(shown(device, Res.getTextureRegion("Page5")));
+        assertNull(device.image(Res.getTextureRegion("Page5")));
         assertTrue(device.shows("Board Items"));
         assertTrue(device.shows("Double letter multiplier"));
 
@@ -50,32 +43,11 @@ public class InstructionsWidgetTest {
         MyPrefs.inputSelectionShown();
         device.tap(device.label("Play"));
         device.seconds(2);
-        device.tap(shown(device, Res.leftPlayButton));
+        device.tap(device.image(Res.leftPlayButton));
         device.seconds(1);
         device.tap(device.label("        INSTRUCTIONS"));
         device.seconds(0.5f);
         assertTrue(device.shows("Instructions"));
-        assertNotNull(shown(device, Res.getTextureRegion("Page1")));
-    }
-
-    /** The visible image on the stage drawing this region. */
-    private static Actor shown(Device device, TextureRegion region) {
-        return find(device.stage().getRoot(), region);
-    }
-
-    private static Actor find(Group group, TextureRegion region) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible())
-                continue;
-            Drawable d = child instanceof Image ? ((Image) child).getDrawable() : null;
-            if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region)
-                return child;
-            if (child instanceof Group) {
-                Actor inner = find((Group) child, region);
-                if (inner != null)
-                    return inner;
-            }
-        }
-        return null;
+        assertNotNull(device.image(Res.getTextureRegion("Page1")));
     }
 }

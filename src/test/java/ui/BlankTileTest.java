@@ -1,11 +1,10 @@
 package ui;
 
+import static lannero.word.puzzle.Device.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.List;
 
@@ -14,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import big.rainbow.drops.GameApp;
 import handlers.Cons;
-import handlers.MyPrefs;
 import lannero.word.puzzle.Device;
 import logic.Letter;
 import logic.LetterBufferWidget;
@@ -33,10 +30,7 @@ public class BlankTileTest {
 
     @Test
     public void blankTakesAPickedLetterWorthNothing() {
-        device = Device.start();
-        MyPrefs.inputSelectionShown(); // a second game: no input choice, no tutorial
-        device.tap(device.label("Play"));
-        device.seconds(4);
+        device = Device.startSecondGame();
         List<Letter> rack = ui().getLetterBufferWidget().getLetters();
 
         // Swap the first tile; the game's own testing switch makes the new draw a blank.
@@ -81,13 +75,8 @@ public class BlankTileTest {
         assertEquals(score, ui().getPlayWidget().getScoreLabel().getText().toString());
     }
 
-    private static UiWidgetHandler ui() {
-        return GameApp.APP.getUiWidgetHandler();
-    }
-
     private void place(Letter tile, int col, int row) {
-        Label cell = ui().getBoard().getLabelGrid()[col][row];
-        device.drag(tile.getLabel(), cell.getX() + cell.getWidth() / 2, cell.getY() + cell.getHeight() / 2);
+        device.dragToCell(tile.getLabel(), col, row);
         device.seconds(0.5f);
     }
 }

@@ -7,9 +7,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.SnapshotArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +59,7 @@ public class GameOverWidgetTest {
 
     /** The text shown next to a caption on the panel (the value follows its caption in the panel). */
     private static String valueAfter(Device device, String caption) {
-        Label label = device.label(caption);
-        SnapshotArray<Actor> panel = label.getParent().getChildren();
-        return ((Label) panel.get(panel.indexOf(label, true) + 1)).getText().toString();
+        return ((Label) Device.next(device.label(caption))).getText().toString();
     }
 
     /** Drags a two- or three-letter word from the rack onto the board from the middle cell, and submits it. */

@@ -5,14 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +29,13 @@ public class MainMenuTest {
         Device device = Device.start();
         device.seconds(1);
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
-        assertNotNull(shown(device, Res.getGameTitleArt()));
-        assertNotNull(shown(device, Res.infoIcon));
+        assertNotNull(device.drawing(Res.getGameTitleArt()));
+        assertNotNull(device.drawing(Res.infoIcon));
         for (String text : new String[]{"Play", "Hard", "Easy",
                 "Settings", "Challenges", "Store", "Leaderboards"})
             assertTrue(text, device.shows(text));
         for (int i = 0; i < 5; i++)
-            assertNotNull("nav icon " + i, shown(device, Res.getNavigationButton(i)));
+            assertNotNull("nav icon " + i, device.drawing(Res.getNavigationButton(i)));
     }
 
     @Test
@@ -66,19 +60,19 @@ public class MainMenuTest {
         Device device = Device.start();
         assertEquals(0f, Sfx.sfxMasterVolume, 0f);
 
-        device.tap(shown(device, Res.getNavigationButton(0)));
+        device.tap(device.drawing(Res.getNavigationButton(0)));
         device.seconds(1);
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.SETTINGS_STATE));
 
         // sound saved off: one tap turns it on, and the sound with it
-        device.tap(switchOf(device.label("Sound Effects")));
+        device.tap(Device.next(device.label("Sound Effects")));
         assertTrue(MyPrefs.isSfxOn());
         assertEquals(1f, Sfx.sfxMasterVolume, 0f);
-        device.tap(switchOf(device.label("Sound Effects")));
+        device.tap(Device.next(device.label("Sound Effects")));
         assertFalse(MyPrefs.isSfxOn());
         assertEquals(0f, Sfx.sfxMasterVolume, 0f);
         // graphics saved on: one tap turns it off
-        device.tap(switchOf(device.label("Graphic Effects")));
+        device.tap(Device.next(device.label("Graphic Effects")));
         assertFalse(MyPrefs.isGfxOn());
 
         device.tap(device.label("Back"));
@@ -93,7 +87,7 @@ public class MainMenuTest {
         assertEquals(mode, MyPrefs.getDifficulty());
         assertEquals(mode, GameApp.APP.currentGameMode);
         assertEquals(MyColors.getWordPuzzleColors(mode),
-                shown(device, Res.getTextureRegion("NavBar_TopEdge")).getColor());
+                device.drawing(Res.getTextureRegion("NavBar_TopEdge")).getColor());
         assertEquals(mode == 0, lit(device.label("Easy")));
         assertEquals(mode == 2, lit(device.label("Hard")));
         assertEquals(removeWords, Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD);
@@ -101,33 +95,5 @@ public class MainMenuTest {
 
     private static boolean lit(Label label) {
         return ((SpriteDrawable) label.getStyle().background).getSprite().getColor().a > 0;
-    }
-
-    /** The switch drawn under a setting's name (its track follows the name among the screen's actors). */
-    private static Actor switchOf(Label name) {
-        Group parent = name.getParent();
-        return parent.getChildren().get(parent.getChildren().indexOf(name, true) + 1);
-    }
-
-    /** The visible image (or label background) on the stage drawing this region. */
-    private static Actor shown(Device device, TextureRegion region) {
-        return find(device.stage().getRoot(), region);
-    }
-
-    private static Actor find(Group group, TextureRegion region) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible())
-                continue;
-            Drawable d = child instanceof Image ? ((Image) child).getDrawable()
-                    : child instanceof Label ? ((Label) child).getStyle().background : null;
-            if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region)
-                return child;
-            if (child instanceof Group) {
-                Actor inner = find((Group) child, region);
-                if (inner != null)
-                    return inner;
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -18,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,8 +109,8 @@ public class PlayWidgetTest {
     @Test
     public void submitScoresAndRefills() {
         startGame();
-        GameApp.APP.sfx.buttonWrong = sound("wrong");
-        GameApp.APP.sfx.button1 = sound("button");
+        GameApp.APP.sfx.buttonWrong = Device.recording("wrong", played);
+        GameApp.APP.sfx.button1 = Device.recording("button", played);
         List<Letter> word = word();
         int n = word.size(), values = 0;
         drag(word.get(n - 1), 5, 5);
@@ -186,7 +184,7 @@ public class PlayWidgetTest {
     @Test
     public void swapWithNoneMarkedSwapsAllThenIsRefused() {
         startGame();
-        GameApp.APP.sfx.buttonWrong = sound("wrong");
+        GameApp.APP.sfx.buttonWrong = Device.recording("wrong", played);
         List<Letter> before = new ArrayList<>(rack());
         device.tap(device.label("Swap"));
         device.tap(play.getSubmitButton());
@@ -218,14 +216,7 @@ public class PlayWidgetTest {
     private List<Letter> word() {
         List<Letter> best = new ArrayList<>();
         for (String w : Gdx.files.internal("enable1.txt").readString().split("\n")) {
-            List<Letter> free = new ArrayList<>(rack()), tiles = new ArrayList<>();
-            for (char c : w.toUpperCase().toCharArray())
-                for (Letter tile : free)
-                    if (tile.getCharacter().equals(String.valueOf(c))) {
-                        tiles.add(tile);
-                        free.remove(tile);
-                        break;
-                    }
+            List<Letter> tiles = Device.tilesFor(w);
             if (tiles.size() == w.length() && w.length() <= 6 && w.length() > best.size())
                 best = tiles;
         }
@@ -278,15 +269,5 @@ public class PlayWidgetTest {
                     && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == icon)
                 return (Image) actor;
         throw new AssertionError("no such icon on the screen");
-    }
-
-    /** A sound that notes its plays by name. */
-    private Sound sound(String name) {
-        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("play"))
-                        played.add(name);
-                    return method.getReturnType() == long.class ? 0L : null;
-                });
     }
 }

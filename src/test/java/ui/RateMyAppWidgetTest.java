@@ -26,7 +26,7 @@ public class RateMyAppWidgetTest {
         Device device = Device.start();
         MyPrefs.inputSelectionShown(); // later games: no first-game tutorial
         Gdx.app.getPreferences(MyPrefs.PREFS_KEY).putInteger("numPlays", 4).flush();
-        playToTheEnd(device); // the fifth game
+        device.playToTheEnd(); // the fifth game
         assertTrue(device.shows("Rate us!"));
         device.tap(device.label(" No! "));
         device.seconds(1);
@@ -35,7 +35,7 @@ public class RateMyAppWidgetTest {
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
 
         Gdx.app.getPreferences(MyPrefs.PREFS_KEY).putInteger("numPlays", 9).flush();
-        playToTheEnd(device); // the tenth game
+        device.playToTheEnd(); // the tenth game
         device.tap(device.label(" Yes! "));
         assertTrue(MyPrefs.userHasRatedApp());
         Intent page = shadowOf(device.activity()).getNextStartedActivity();
@@ -43,18 +43,5 @@ public class RateMyAppWidgetTest {
         assertNotNull(page.getData());
         device.seconds(1);
         assertFalse(device.shows("Rate us!"));
-    }
-
-    /** Plays a game until its timer runs out (a whole-rack swap starts the clock), then taps Next. */
-    private static void playToTheEnd(Device device) {
-        device.tap(device.label("Play"));
-        device.seconds(3);
-        device.tap(device.label("Swap"));
-        device.tap(device.label("Swap All"));
-        device.seconds(60);
-        assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.GAME_OVER_STATE));
-        device.seconds(1);
-        device.tap(device.label(" Next "));
-        device.seconds(1);
     }
 }

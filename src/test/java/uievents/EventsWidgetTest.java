@@ -1,27 +1,24 @@
 package uievents;
 
+import static lannero.word.puzzle.Device.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import big.rainbow.drops.GameApp;
 import handlers.MyPrefs;
 import handlers.TimeManager;
 import lannero.word.puzzle.Device;
 import logic.Letter;
-import ui.UiWidgetHandler;
 
 /** Challenges: three assigned, advanced by play, described, claimed for coins, and gone when expired. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +65,7 @@ public class EventsWidgetTest {
 
         // The card opens its description; Claim pays 50 to 100 coins and the card goes.
         Label title = device.label("  " + EventTag.getTitle(target));
-        tapAt(title.getX() + title.getWidth() * 1.5f, title.getY() + title.getHeight() / 2);
+        device.tap(Device.spot(title.getX() + title.getWidth() * 1.5f, title.getY() + title.getHeight() / 2));
         device.seconds(1);
         assertTrue(device.shows(EventTag.getLongDescription(target).toString()));
         int coins = MyPrefs.getCurrency1();
@@ -97,10 +94,6 @@ public class EventsWidgetTest {
         assertEquals(3, EventsWidget.questPrefs.getInteger(EventsWidget.NUM_EXISTING_QUESTS_KEY));
     }
 
-    private static UiWidgetHandler ui() {
-        return GameApp.APP.getUiWidgetHandler();
-    }
-
     private static int type(EventTag tag) {
         return Integer.parseInt(tag.getBaseKey().substring(EventsWidget.EVENT_BASE_KEY.length()));
     }
@@ -119,15 +112,7 @@ public class EventsWidgetTest {
         for (String w : Gdx.files.internal("enable1.txt").readString().split("\n")) {
             if (w.length() != 6)
                 continue;
-            List<Letter> free = new ArrayList<>(ui().getLetterBufferWidget().getLetters());
-            List<Letter> tiles = new ArrayList<>();
-            for (char c : w.toUpperCase().toCharArray())
-                for (Letter tile : free)
-                    if (tile.getCharacter().equals(String.valueOf(c))) {
-                        tiles.add(tile);
-                        free.remove(tile);
-                        break;
-                    }
+            List<Letter> tiles = Device.tilesFor(w);
             if (tiles.size() == 6) {
                 word = tiles;
                 break;
@@ -135,18 +120,10 @@ public class EventsWidgetTest {
         }
         assertTrue("no six-letter word on the rack", word != null);
         for (int i = 0; i < 6; i++) {
-            Label cell = ui().getBoard().getLabelGrid()[5][10 - i];
-            device.drag(word.get(i).getLabel(), cell.getX() + cell.getWidth() / 2, cell.getY() + cell.getHeight() / 2);
+            device.dragToCell(word.get(i).getLabel(), 5, 10 - i);
             device.frames(30);
         }
         device.tap(ui().getPlayWidget().getSubmitButton());
         device.seconds(3);
-    }
-
-    /** Taps the screen at a stage point, on whatever is shown there. */
-    private void tapAt(float x, float y) {
-        Actor spot = new Actor();
-        spot.setPosition(x, y);
-        device.tap(spot);
     }
 }

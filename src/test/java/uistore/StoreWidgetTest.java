@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.audio.Sound;
-
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,8 +25,8 @@ public class StoreWidgetTest {
     @Test
     public void powerUpsAreBoughtForCoinsUntilTheCoinsRunShort() {
         Device device = Device.start();
-        GameApp.APP.sfx.coinTransaction = sound("coins");
-        GameApp.APP.sfx.buttonWrong = sound("wrong");
+        GameApp.APP.sfx.coinTransaction = Device.recording("coins", played);
+        GameApp.APP.sfx.buttonWrong = Device.recording("wrong", played);
         device.tap(device.label("Store"));
         device.seconds(1);
         assertTrue(device.shows("100"));        // a fresh install's coins
@@ -54,15 +51,5 @@ public class StoreWidgetTest {
         assertTrue(device.shows("15"));
         assertTrue(device.shows("8"));
         assertEquals(Arrays.asList("coins", "coins", "coins", "coins", "wrong"), played);
-    }
-
-    /** A sound that notes its plays by name. */
-    private Sound sound(String name) {
-        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("play"))
-                        played.add(name);
-                    return method.getReturnType() == long.class ? 0L : null;
-                });
     }
 }
