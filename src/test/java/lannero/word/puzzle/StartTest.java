@@ -20,5 +20,6 @@ public class StartTest {
         device.seconds(1);
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
         assertTrue(device.label("Play").isTouchable());
+        ShadowLog.stream = null; // the other tests keep the log to themselves
     }
 }
