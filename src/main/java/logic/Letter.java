@@ -945,6 +945,8 @@ public class Letter extends MyGenericWidget {
 
 		stage.getActors().removeValue(valueLabel, true);
 		stage.getActors().removeValue(blankTileUnderscore, true);
+		stage.getActors().removeValue(tileHighlight, true);
+		stage.getActors().removeValue(quickPlaceOrderImg, true);
 
 		label.setText("");
 

@@ -27,10 +27,7 @@ public class PowerUpsTest {
 
     @Test
     public void eachPowerUpCostsOneAndShowsItsEffect() {
-        device = Device.startSecondGame();
-        device.playAcross("AT", 5, 5); // the first word
-        device.playAcross("C", 4, 5);  // CAT: two words played, C in the hand of the last turn
-        device.dealt().get(0).getLabel().setText("S"); // an S in hand makes SCAT and CATS
+        playCatWithAnSInHand();
 
         device.tap(powerUp(Cons.WORD_CLUE_ID));
         assertTrue(boardShows(MyColors.wordClueColor2));
@@ -69,6 +66,33 @@ public class PowerUpsTest {
         assertFalse(boardShows(MyColors.wordClueColor2) || boardShows(MyColors.radarColor));
         for (int id = 0; id < 5; id++)
             assertEquals(Cons.GetPowerUpName(id), id == Cons.SWAP_PLUS_ID ? 0 : 5, MyPrefs.getPowerQtyOwned(id));
+    }
+
+    @Test
+    public void clueHighlightsLeaveWithTheSwappedTiles() {
+        playCatWithAnSInHand();
+        device.tap(powerUp(Cons.WORD_CLUE_ID));
+        device.seconds(1);
+        assertTrue(showsClueHighlight());
+        device.tap(device.label("Swap"));
+        device.tap(device.label("Swap All"));
+        device.seconds(2);
+        assertFalse(showsClueHighlight());
+    }
+
+    private void playCatWithAnSInHand() {
+        device = Device.startSecondGame();
+        device.playAcross("AT", 5, 5); // the first word
+        device.playAcross("C", 4, 5);  // CAT: two words played, C in the hand of the last turn
+        device.dealt().get(0).getLabel().setText("S"); // an S in hand makes SCAT and CATS
+    }
+
+    private boolean showsClueHighlight() {
+        for (Actor actor : device.stage().getActors())
+            if (actor.getColor().r == MyColors.wordClueColor.r && actor.getColor().g == MyColors.wordClueColor.g
+                    && actor.getColor().b == MyColors.wordClueColor.b && actor.getColor().a > 0.1f)
+                return true;
+        return false;
     }
 
     /** The power-up's icon in the bar over the rack. */
