@@ -186,8 +186,7 @@ public class LetterBufferWidget extends MyGenericWidget {
 		for (Letter letter : tileSwapList) {
 			int slot = letters.indexOf(letter);
 			letter.actionOff();
-			letters.set(slot, new Letter(this, slot));
-			letters.get(slot).on();
+			deal(slot);
 		}
 		tileSwapList.clear();
 	}
@@ -196,9 +195,14 @@ public class LetterBufferWidget extends MyGenericWidget {
 	public void swapAllTilesInBuffer() {
 		for (int i = 0; i < letters.size(); i++) {
 			letters.get(i).actionOff();
-			letters.set(i, new Letter(this, i));
-			letters.get(i).on();
+			deal(i);
 		}
+	}
+
+	// A new draw grows into the slot.
+	private void deal(int slot) {
+		letters.set(slot, new Letter(this, slot));
+		letters.get(slot).on();
 	}
 
 	// Hand letters lying on the board go back to their slots; removeLetter skips the others.
@@ -261,8 +265,7 @@ public class LetterBufferWidget extends MyGenericWidget {
 		for (int i = 0; i < letters.size(); i++) {
 			if (letters.get(i).isOnBoard()) {
 				letters.get(i).submitToBoard();
-				letters.set(i, new Letter(this, i));
-				letters.get(i).on();
+				deal(i);
 			}
 		}
 	}
