@@ -182,6 +182,13 @@ public class Sfx  {
         mult1.dispose();
         mult2.dispose();
         mult3.dispose();
+        // and of every other loaded sound
+        for (Sound sound : new Sound[] {coinReward, coinTransaction, introMagicWoosh, button1, buttonWrong, tilePlace,
+                softWoosh1, softWoosh2, softWoosh3, letterScore1, letterScore2, letterScore3, letterScore4, letterScore5,
+                letterScore6, letterScore7, newTile, tile7Draw, dung1, wink1, wink2, wink3, tileTouchDown, scoreUp,
+                clockTicks, synth_magical_coin, synth_magical_coin2, synth_magical_coin3, synth_notification_1,
+                synth_notification_hypestart, synth_time_pickup, synth_challenge_gold_reward})
+            sound.dispose();
     }
 
     /**
@@ -212,7 +219,6 @@ public class Sfx  {
                 letterScore7.play(sfxMasterVolume);
                 break;
         }
-        letterScore1.play(sfxMasterVolume);
         letterScoreCounter++;
         // The wrap keeps the counter in 0..6, matching the seven cases above.
         if (letterScoreCounter >= 7) {

@@ -44,10 +44,12 @@ public class TextHandler {
      * Call once per frame. Finished texts go back to the pool, where textOnceAt reuses them.
      */
     public void render() {
-        for (MyText text : myTexts) {
+        for (int i = 0; i < myTexts.size; i++) {
+            MyText text = myTexts.get(i);
             text.render();
             if (text.done) {
-                myTexts.removeValue(text, true);
+                // The index steps back, so the text that moves into this place is drawn too.
+                myTexts.removeIndex(i--);
                 myTextPool.free(text);
             }
         }

@@ -850,6 +850,8 @@ public class Board extends MyGenericWidget {
 
         for (int i = 0; i < arrayList.size(); i++) {
             int multiplier = 1;
+            // A bonus stored by an earlier check or word is dropped; only a DW or TW cell sets it again.
+            arrayList.get(i).setExtraScoreFromWordMultiplier(0);
             Gdx.app.log(TAG, "Board.getValueOfPlay(), labelGrid[][].getText(): " + labelGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()].getText() + "  equals? " + labelGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()].getText().toString().equals("DL"));
 
             switch (multiplierGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()]) {
@@ -1153,10 +1155,10 @@ public class Board extends MyGenericWidget {
                     // Cons.BOARD_W is at least 9.
                     newX = Cons.BOARD_W/2 + (MathUtils.randomSign() * (randVal-1));
 
-                    // The grid value is written whether or not a Multiplier actor is created
-                    // below, and scoring reads only the grid.
-                    multiplierGrid[newX][newY] = randVal;
+                    // The grid value is written only with the Multiplier actor that marks it,
+                    // since scoring reads only the grid.
                     if (atleast1RowWasCleared) {
+                        multiplierGrid[newX][newY] = randVal;
                         Multiplier multiplier = new Multiplier(uiWidgetHandler, newX, newY, randVal);
                         multipliers.add(multiplier);
                         multiplier.on();
@@ -1273,15 +1275,13 @@ public class Board extends MyGenericWidget {
         // the middle at row 4 and the word's top on row 7, offset is -3, three rows leave the
         // bottom, and outside hype mode the row counters rise by 3.
         int offset = (Cons.BOARD_W / 2) - usedLetters.get(0).getGridY();
-        downwardShiftOffsetDistance = offset;
+        downwardShiftOffsetDistance = Math.min(offset, 0);
         if (offset < 0) {
             atleast1RowWasCleared = true;
         } else {
             atleast1RowWasCleared = false;
         }
-        // A word below the middle row is not moved, but its positive offset stays in
-        // downwardShiftOffsetDistance and is still passed to tileBoard.reset and the multiplier
-        // shift.
+        // A word below the middle row is not moved, and downwardShiftOffsetDistance stays 0.
         if (offset > 0) {
             printBoard();
             return;

@@ -483,6 +483,10 @@ public class Letter extends MyGenericWidget {
 		tileHighlight.addAction(alpha(0));
 		tileHighlight.setTouchable(Touchable.disabled);
 
+		// A board letter is no blank and is never quick-placed, but update() and on() use these too.
+		blankTileUnderscore = new Label("_", new Label.LabelStyle(Res.font64, new Color(Color.BLACK)));
+		quickPlaceOrderImg = new Label("", new Label.LabelStyle(Res.font48, Color.WHITE));
+		quickPlaceOrderImg.setTouchable(Touchable.disabled);
 	}
 
     @Override

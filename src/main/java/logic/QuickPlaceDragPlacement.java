@@ -110,7 +110,8 @@ public class QuickPlaceDragPlacement {
 		lengthOfWordToBeFormed = board.getUiWidgetHandler().getLetterBufferWidget().getQuickPlaceSelectedLetters().size()
 				+ numAlreadyOnBoardTiles;
 
-		validPlacement = true;
+		// A drag that left the start row and column places nothing.
+		validPlacement = initX == endX || initY == endY;
 		// The dictionary lookup runs only when the end cell changes, not every frame.
 		if (prevEndX != endX || (prevEndY != endY && (initX == endX || initY == endY))) {
 			Gdx.app.log(TAG, "update() | change in EndXY");
@@ -297,6 +298,8 @@ public class QuickPlaceDragPlacement {
 	public void start() {
 		Gdx.app.log(TAG, "start()");
 		on = true;
+		// A new drag checks its word even where the last one ended.
+		prevEndX = prevEndY = -1;
 		float x = Gdx.input.getX();
 		float y = Gdx.graphics.getHeight() - Gdx.input.getY();
 		if (GameApp.APP.isTabletResolution()) {

@@ -434,9 +434,6 @@ public class InstructionsWidget extends MyGenericWidget {
                     // switch the page1 with page2
                     group.removeActor(page1);
                     group.addActor(page2);
-                    // page2 is also put in the stage's actor list, and off() removes it from there
-                    // along with shade and group.
-                    stage.getActors().add(page2);
                     break;
             }
             step++;

@@ -139,12 +139,14 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
                 if(EventsWidget.isQuestClaimable(tags.get(i).getBaseKey())) {
                     countAndGoal[i].setColor(Color.GREEN);
                 }
+                else countAndGoal[i].setColor(Color.WHITE);
                 timeLeft[i].setText(tags.get(i).getCurrentTimeLeft());
                 // A countdown of "00s" is shown as "Expired" in red instead of the raw value.
                 if(tags.get(i).getCurrentTimeLeft().equals("00s")) {
                     timeLeft[i].setText("Expired");
                     timeLeft[i].setColor(Color.RED);
                 }
+                else timeLeft[i].setColor(Color.LIGHT_GRAY);
             }
         }
     }

@@ -122,11 +122,11 @@ public class RowsClearedTracker extends MyGenericWidget {
 			// Label 0 stands in for all labels, since every label gets the same actions; the reset
 			// waits until its moves and fades are done.
 			if (!left.get(0).hasActions() && setToReset) {
-				hypeDt += Gdx.graphics.getDeltaTime(); 
 				reset();
 				setToReset = false;
 			}
 			if (hypeMode) {
+				hypeDt += Gdx.graphics.getDeltaTime();
 				trackerFlickingDt += Gdx.graphics.getDeltaTime();
 				if (trackerFlickingDt >= FLICKING_DURATION) {
 					board.getNumRowsCleared();
@@ -185,6 +185,10 @@ public class RowsClearedTracker extends MyGenericWidget {
 	public void off() {
 		if (!on) return;
 		on = false;
+		for (int i = 0; i < Cons.BOARD_W; i++) {
+			stage.getActors().removeValue(left.get(i), true);
+			stage.getActors().removeValue(right.get(i), true);
+		}
 	}
 
 	public void shiftDown(int numRowsCrushed) {

@@ -213,6 +213,8 @@ public class TopScoreWidget extends MyGenericWidget {
         // labels above the screen after adding the actions still makes them slide down.
         scoreLabel.setPosition(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, Cons.VIR_HEIGHT);
         scoreLabel2.setPosition(Cons.VIR_WIDTH * 0.5f - scoreLabel2.getWidth() / 2f, Cons.VIR_HEIGHT);
+        // on() may have added the score label already: it is moved to the top, not added twice.
+        stage.getActors().removeValue(scoreLabel, true);
         stage.getActors().add(scoreLabel);
         stage.getActors().add(scoreLabel2);
     }

@@ -408,6 +408,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 		// Children draw in the order they are added. c1Front must come after both backs so the dot
 		// stays visible over whichever one it sits on.
 		group.addActor(c1Front);
+		group.addActor(changeLaterText);
 		
 		group.addActor(okButton);
 		
@@ -527,6 +528,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 				stage.getActors().removeValue(c2Back, true);
 
 				stage.getActors().removeValue(okButton, true);
+				group.remove();
 			}
 		});
 		

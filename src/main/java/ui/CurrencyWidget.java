@@ -70,6 +70,11 @@ public class CurrencyWidget extends MyGenericWidget {
 	public void on() {
 		if (on) return;
 		on = true;
+		// A fade-out that off() left running is dropped with its removal, and nothing is added twice.
+		currency.clearActions();
+		currencyQty.clearActions();
+		stage.getActors().removeValue(currency, true);
+		stage.getActors().removeValue(currencyQty, true);
 		stage.getActors().add(currency);
 		stage.getActors().add(currencyQty);
 		currency.addAction(Actions.sequence(

@@ -197,6 +197,7 @@ public class GameOverWidget extends MyGenericWidget
 
         group= new Group();
         group.addActor( container );
+        group.addActor( title );
         group.addActor( scoreTitle );
         group.addActor( score );
         group.addActor( nextButton );
@@ -206,7 +207,7 @@ public class GameOverWidget extends MyGenericWidget
 
         group.setSize( container.getWidth(), container.getHeight() );
         // The origin is set after the size so that scaling pivots on the panel centre.
-        group.setOrigin( group.getWidth()/2,  group.getHeight()/2 );
+        group.setOrigin( container.getX()+container.getWidth()/2, container.getY()+container.getHeight()/2 );
         // Scale 0 hides the panel until on() scales it to 1.
         group.setScale( 0 );
 
@@ -353,6 +354,7 @@ public class GameOverWidget extends MyGenericWidget
         stage.getActors().removeValue( title, true );
         stage.getActors().removeValue( score, true );
         stage.getActors().removeValue( nextButton, true );
+        group.remove();
     }
 
 

@@ -173,6 +173,7 @@ public class ItemTag extends MyGenericWidget {
     public void on() {
         if(on) return;
         on = true;
+        stage.getActors().add(container);
         stage.getActors().add(item);
         stage.getActors().add(qtyOwnedBubble);
         stage.getActors().add(buyButton);

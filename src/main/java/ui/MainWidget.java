@@ -140,7 +140,7 @@ public class MainWidget extends MyGenericWidget {
 
         buttonBg1 = new Image(Res.rectangleButtonX2);
         buttonBg1.setSize(START_S, START_S / 2);
-        buttonBg1.setPosition(centerX - buttonBg1.getWidth() / 2, centerY - buttonBg1.getWidth() / 2);
+        buttonBg1.setPosition(centerX - buttonBg1.getWidth() / 2, centerY - buttonBg1.getHeight() / 2);
         buttonBg1.setColor(color.mul(1, 1, 1, .75f));
         buttonBg1.setColor(MyColors.uiGreen);
         // The origin must be set after setSize so scaling grows around the center. Otherwise the
@@ -150,7 +150,7 @@ public class MainWidget extends MyGenericWidget {
         float size = START_S * 1f;
         buttonBg2 = new Image(Res.rectangleButtonX2);
         buttonBg2.setSize(size, size / 2);
-        buttonBg2.setPosition(centerX - buttonBg2.getWidth() / 2, centerY - buttonBg2.getWidth() / 2);
+        buttonBg2.setPosition(centerX - buttonBg2.getWidth() / 2, centerY - buttonBg2.getHeight() / 2);
         buttonBg2.setColor(new Color(color).mul(1, 1, 1, .2f));
         buttonBg2.setColor(MyColors.uiGreen);
         buttonBg2.setOrigin(buttonBg2.getWidth() / 2, buttonBg2.getHeight() / 2);
@@ -158,7 +158,7 @@ public class MainWidget extends MyGenericWidget {
         size = START_S * 1f;
         buttonBg3 = new Image(Res.rectangleButtonX2);
         buttonBg3.setSize(size, size / 2);
-        buttonBg3.setPosition(centerX - buttonBg3.getWidth() / 2, centerY - buttonBg3.getWidth() / 2);
+        buttonBg3.setPosition(centerX - buttonBg3.getWidth() / 2, centerY - buttonBg3.getHeight() / 2);
         buttonBg3.setColor(new Color(color).mul(1, 1, 1, .2f));
         buttonBg3.setColor(MyColors.uiGreen);
         buttonBg3.setOrigin(buttonBg3.getWidth() / 2, buttonBg3.getHeight() / 2);
@@ -639,6 +639,11 @@ public class MainWidget extends MyGenericWidget {
 
         MyPrefs.areAdsRemoved();
 
+        // What an earlier off() or Play tap left faded or grown comes back.
+        bg3.getColor().a = .35f;
+        buttonBg1.getColor().a = 1;
+        buttonBg1.setScale(1);
+
         // Forces the label fully transparent, then fades it in.
         playImage.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
         title.addAction(Actions.sequence(Actions.moveTo(TITLE_X, TITLE_Y, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
@@ -695,8 +700,12 @@ public class MainWidget extends MyGenericWidget {
                 stage.getActors().removeValue(modeButton1, true);
                 stage.getActors().removeValue(modeButton2, true);
                 stage.getActors().removeValue(instructionsButton, true);
+                stage.getActors().removeValue(bg1, true);
                 stage.getActors().removeValue(bg2, true);
+                stage.getActors().removeValue(bg2_2, true);
                 stage.getActors().removeValue(bg3, true);
+                stage.getActors().removeValue(bg3_2, true);
+                stage.getActors().removeValue(bg4, true);
 
             }
         });

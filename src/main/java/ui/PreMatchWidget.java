@@ -338,7 +338,7 @@ public class PreMatchWidget extends MyGenericWidget {
 
     private void setGridSize(int gridSize) {
         this.gridSize = gridSize;
-        MyPrefs.setGridSize(difficulty);
+        MyPrefs.setGridSize(gridSize);
         // Only 0, 1 and 2 map to board widths 7, 9 and 11. Any other value, such as the initial
         // 11, leaves the board width unchanged.
         switch (this.gridSize){

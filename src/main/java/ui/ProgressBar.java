@@ -50,10 +50,10 @@ public class ProgressBar extends MyGenericWidget {
 
     this.baseKey = baseKey;
 
-    setCount(EventsWidget.questPrefs.getInteger(baseKey+EventsWidget.COUNT_KEY, 0));
     // A missing goal key reads as 0 here; getLevelProgress then turns 0 into 1, so progress never
-    // divides by zero.
+    // divides by zero. The goal comes first, since setCount caps the count at it.
     setCountGoal(EventsWidget.questPrefs.getInteger(baseKey+EventsWidget.COUNTGOAL_KEY));
+    setCount(EventsWidget.questPrefs.getInteger(baseKey+EventsWidget.COUNT_KEY, 0));
 
     Label.LabelStyle style = new Label.LabelStyle(Res.font48, Color.WHITE);
     style.background = new TextureRegionDrawable(Res.tileBlank);

@@ -37,11 +37,7 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 	
 	public static final int COIN_REWARD_ID = 0;
 	
-	/**
-	 * SPIN_ROULETTE_OBJ and SET_DAILY_LB_SCORE_OBJ share one value, so incrementObjective treats
-	 * them as the same objective.
-	 */
-	public static String GAME_STARTED_OBJ = "GAME_STARTED_OBJ", SPIN_ROULETTE_OBJ = "setAScoreOnTheDailyLeaderboard", CONTINUE_REWARD_OBJ = "CONTINUE_REWARD", KILL_BOSS_OBJ = "BOSS_KILL", SET_DAILY_LB_SCORE_OBJ = "setAScoreOnTheDailyLeaderboard", START_CLASSIC_MODE_OBJ = "play N Games",
+	public static String GAME_STARTED_OBJ = "GAME_STARTED_OBJ", SPIN_ROULETTE_OBJ = "SPIN_ROULETTE_OBJ", CONTINUE_REWARD_OBJ = "CONTINUE_REWARD", KILL_BOSS_OBJ = "BOSS_KILL", SET_DAILY_LB_SCORE_OBJ = "setAScoreOnTheDailyLeaderboard", START_CLASSIC_MODE_OBJ = "play N Games",
 			MULTIPLIER_USED_OBJ = "MULTIPLIER_USED_OBJ", ROW_CLEARED_HARD_MODE_OBJ = "ROW_CLEARED_HARD_MODE_OBJ", PLAY_WORD_LENGTH_6_OBJ = "PLAY_WORD_LENGTH_6_OBJ", IS_FIRST_LOGIN_KEY_QUESTMANAGER = "IsFirstLogInQuestManager";
 	public static long EVENT_1_DEADLINE = TimeManager.ONE_DAY_MILLIS * 1, EVENT_2_DEADLINE = TimeManager.ONE_DAY_MILLIS * 2, EVENT_3_DEADLINE = TimeManager.ONE_DAY_MILLIS * 2, EVENT_4_DEADLINE = TimeManager.ONE_DAY_MILLIS * 3;
 	public static int EVENT_1_GOAL = 5, EVENT_2_GOAL = 15, EVENT_3_GOAL = 50, EVENT_4_GOAL = 7;

@@ -170,6 +170,7 @@ public class IapTag extends MyGenericWidget  {
         stage.getActors().add(container);
         stage.getActors().add(item);
         stage.getActors().add(buyButton);
+        stage.getActors().add(currency);
         stage.getActors().add(qty);
 
         // Alpha is reset to 0 first, so the fade always starts from transparent even if an earlier

@@ -172,6 +172,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		group.addActor(description);
 		group.addActor(p1);
 		group.addActor(rewardIcon);
+		group.addActor(okButton);
 
 	}
 
@@ -231,14 +232,17 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 				stage.getActors().removeValue(description, true);
 				stage.getActors().removeValue(p1, true);
 				stage.getActors().removeValue(rewardIcon, true);
+				group.remove();
 			}
 
 		});
 
-		shade.addAction(Actions.alpha(0.0f, 1f));
+		// A panel still waiting in on()'s delay is dropped, and the shade's fade ends with the removal.
+		shade.clearActions();
+		shade.addAction(Actions.sequence(Actions.alpha(0.0f, 1f), r));
 
-		// The group shrinks over 0.25 s and fades over 0.15 s, then waits 1 s before removal. This
-		// outlasts the shade's 1 s fade.
+		// The group shrinks over 0.25 s and fades over 0.15 s; the shade's fade has removed it 1 s
+		// after off(), before this sequence's own removal would run.
 		group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.25f, Cons.MY_INTERPOLATION), Actions.alpha(0.0f, 0.15f)), Actions.delay(1f), r));
 	}
 

@@ -62,6 +62,19 @@ public class BoardItemsTest {
                 ui().getPlayWidget().getScoreLabel().getText().toString());
     }
 
+    @Test
+    public void aWordBonusIsCreditedOnceOnItsCell() {
+        device = Device.startSecondGame();
+        ui().getBoard().getMultiplierGrid()[6][5] = Board.DW;
+        play("CAT", 4, 5, 1, 0);        // T on the DW: the word counts twice
+        Letter[][] grid = ui().getBoard().getLetterGrid();
+        int cat = grid[4][5].getScore() + grid[5][5].getScore() + grid[6][5].getScore();
+        assertEquals(2 * cat, ui().getPlayWidget().getScore());
+
+        play("O", 6, 4, 0, -1);         // "to" down from the T, whose cell is plain now
+        assertEquals(2 * cat + grid[6][5].getScore() + grid[6][4].getScore(), ui().getPlayWidget().getScore());
+    }
+
     /** Plays the letters from (col, row) in steps of (dc, dr) (Device.playWord) and waits for the scoring. */
     private void play(String letters, int col, int row, int dc, int dr) {
         device.playWord(letters, col, row, dc, dr);

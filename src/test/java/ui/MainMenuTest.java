@@ -39,6 +39,18 @@ public class MainMenuTest {
     }
 
     @Test
+    public void theMenuLeftAndShownAgainHoldsEachPartOnce() {
+        Device device = Device.start();
+        MainWidget menu = GameApp.APP.getUiWidgetHandler().getMainWidget();
+        int shown = device.stage().getActors().size;
+        menu.off();
+        device.seconds(1);
+        menu.on();
+        device.seconds(1);
+        assertEquals(shown, device.stage().getActors().size);
+    }
+
+    @Test
     public void easyAndHardSetTheModeAndSurviveARestart() {
         Device device = Device.start();
         device.tap(device.label("Easy"));

@@ -30,6 +30,7 @@ import handlers.Cons;
 import handlers.MyColors;
 import handlers.MyPrefs;
 import handlers.Res;
+import handlers.Sfx;
 import lannero.word.puzzle.Device;
 import logic.Letter;
 
@@ -99,6 +100,9 @@ public class PlayWidgetTest {
         List<Letter> word = word();
         for (Letter tile : word)
             device.tap(tile.getLabel());
+        device.drag(cell(5, 5), cell(7, 3).getX() + Cons.TILE_SIZE / 2, cell(7, 3).getY() + Cons.TILE_SIZE / 2);
+        for (Letter tile : word)
+            assertFalse("a drag off the start's row and column places nothing", tile.isOnBoard());
         int end = 5 + word.size() - 1;
         device.drag(cell(5, 5), cell(end, 5).getX() + Cons.TILE_SIZE / 2, cell(end, 5).getY() + Cons.TILE_SIZE / 2);
         for (int i = 0; i < word.size(); i++)
@@ -111,6 +115,14 @@ public class PlayWidgetTest {
         startGame();
         GameApp.APP.sfx.buttonWrong = Device.recording("wrong", played);
         GameApp.APP.sfx.button1 = Device.recording("button", played);
+        List<String> scored = new ArrayList<>();
+        Sfx sfx = GameApp.APP.sfx;
+        sfx.letterScore1 = Device.recording("1", scored);
+        sfx.letterScore2 = Device.recording("2", scored);
+        sfx.letterScore3 = Device.recording("3", scored);
+        sfx.letterScore4 = Device.recording("4", scored);
+        sfx.letterScore5 = Device.recording("5", scored);
+        sfx.letterScore6 = Device.recording("6", scored);
         List<Letter> word = word();
         int n = word.size(), values = 0;
         drag(word.get(n - 1), 5, 5);
@@ -132,9 +144,21 @@ public class PlayWidgetTest {
         for (Letter tile : rack())
             assertFalse(word.contains(tile) || tile.isOnBoard());
         device.seconds(2);
+        assertEquals("each letter scores a step up", Arrays.asList("1", "2", "3", "4", "5", "6").subList(0, n), scored);
         assertTrue("the timer runs", device.shows(String.valueOf(57 + values)));
         assertEquals("the word's top row moves to the centre", cell(5, 5).getY(), word.get(0).getLabel().getY(), Cons.TILE_SIZE / 4);
         assertTrue(device.shows((n - 1) + "/" + Cons.BOARD_W));
+    }
+
+    @Test
+    public void aLetterBuiltOnTheBoardShowsThere() {
+        startGame();
+        Letter block = new Letter(ui, 0, Cons.BOARD_W - 1);
+        block.on();
+        ui.getBoard().getLetterGrid()[0][Cons.BOARD_W - 1] = block;
+        device.frames(2);
+        assertTrue(device.stage().getActors().contains(block.getLabel(), true));
+        assertEquals(cell(0, Cons.BOARD_W - 1).getX(), block.getLabel().getX(), 0.5f);
     }
 
     @Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import big.rainbow.drops.GameApp;
+import handlers.Cons;
 import handlers.MyPrefs;
+import handlers.Res;
 import lannero.word.puzzle.Device;
 import ui.UiWidgetHandler;
 
@@ -46,6 +52,7 @@ public class IapTagTest {
                 }));
         for (int i = 0; i < 6; i++) {
             assertTrue(device.shows(String.valueOf(COINS[i])));
+            assertTrue("a coin on the price", coinOn(device, device.label(PRICES[i])));
             device.tap(device.label(PRICES[i]));
             device.seconds(1);
         }
@@ -66,5 +73,33 @@ public class IapTagTest {
             assertEquals(coins, MyPrefs.getCurrency1());
         }
         assertTrue(device.shows(String.valueOf(coins)));
+    }
+
+    @Test
+    public void thePurchaseMessageClosesWithContinueOrTheShade() {
+        Device device = Device.start();
+        int shown = device.stage().getActors().size;
+        Device.ui().showPurchaseSucessWidget();
+        device.seconds(3);
+        device.tap(device.label("Continue"));
+        device.seconds(2);
+        assertEquals(shown, device.stage().getActors().size);
+
+        Device.ui().showPurchaseSucessWidget();
+        device.seconds(0.5f);
+        device.tap(Device.spot(Cons.VIR_WIDTH / 2, Cons.VIR_HEIGHT * 0.95f)); // the shade, before the message shows
+        device.seconds(3);
+        assertEquals(shown, device.stage().getActors().size);
+    }
+
+    /** Whether a coin image lies on the button. */
+    private static boolean coinOn(Device device, Label button) {
+        for (Actor a : device.stage().getActors())
+            if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == Res.coin
+                    && a.getX() >= button.getX() && a.getRight() <= button.getRight()
+                    && a.getY() >= button.getY() && a.getTop() <= button.getTop())
+                return true;
+        return false;
     }
 }

@@ -16,6 +16,7 @@ import big.rainbow.drops.GameApp;
 import handlers.Cons;
 import handlers.MyPrefs;
 import lannero.word.puzzle.Device;
+import ui.CurrencyWidget;
 
 /** The store: power-ups for coins, refused with too few coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,18 @@ public class StoreWidgetTest {
         assertTrue(device.shows("15"));
         assertTrue(device.shows("8"));
         assertEquals(Arrays.asList("coins", "coins", "coins", "coins", "wrong"), played);
+    }
+
+    @Test
+    public void aCoinCountShownAgainWhileFadingOutIsOnTheScreenOnce() {
+        Device device = Device.start();
+        int before = device.stage().getActors().size;
+        CurrencyWidget coins = new CurrencyWidget(Device.ui(), Cons.VIR_WIDTH / 2, Cons.VIR_HEIGHT / 2, 100);
+        coins.on();
+        coins.off();
+        coins.on();                             // before off()'s fade has ended
+        assertEquals(before + 2, device.stage().getActors().size);
+        device.seconds(1);
+        assertEquals(before + 2, device.stage().getActors().size);
     }
 }

@@ -111,6 +111,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
         batch.dispose();
         img.dispose();
         sfx.dispose();
+        b2dr.dispose();
     }
 
     public SpriteBatch sb(){
@@ -137,7 +138,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
-        float desiredAspectRatio = Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
+        float desiredAspectRatio = Cons.VIR_WIDTH / Cons.VIR_HEIGHT;
         float actualAspectRatio = (float) width / height;
 
         float scale;

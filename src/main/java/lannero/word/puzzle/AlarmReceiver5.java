@@ -19,7 +19,7 @@ public class AlarmReceiver5 extends BroadcastReceiver {
         String notiTitle = "Word Challenge";
         // Index 0 is fixed, so the remaining cases are never reached from this call.
         String notiDescription = getNotiDescriptionDay5(0);
-        int day = 3;
+        int day = 5;
         AndroidLauncher.createNotification(context, notiTitle, notiDescription, day);
     }
 

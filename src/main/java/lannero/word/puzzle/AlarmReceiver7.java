@@ -19,7 +19,7 @@ public class AlarmReceiver7 extends BroadcastReceiver {
         String notiTitle = "Let's word it!";
         // Only index 0 is ever requested, so the first message is always the one shown.
         String notiDescription = getNotiDescriptionDay7(0);
-        int day = 3;
+        int day = 7;
         AndroidLauncher.createNotification(context, notiTitle, notiDescription, day);
     }
 

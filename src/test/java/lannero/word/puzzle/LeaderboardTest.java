@@ -17,6 +17,7 @@ public class LeaderboardTest {
     @Test
     public void leaderboardIconOpensTheLeaderboard() {
         Device device = Device.start();
+        device.activity().signIn(); // the game may ask to sign in: the one player is signed in already
         // The signed-in player's best, kept by the games service from an earlier game.
         Games.getLeaderboardsClient(device.activity(), GoogleSignIn.getLastSignedInAccount(device.activity()))
                 .submitScore(AndroidLauncher.MODE_1_LEADERBOARD_ID, 42);

@@ -1,6 +1,9 @@
 package lannero.word.puzzle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +24,12 @@ public class StartTest {
         assertTrue(GameApp.APP.getUiWidgetHandler().isState(UiWidgetHandler.MAIN_STATE));
         assertTrue(device.label("Play").isTouchable());
         ShadowLog.stream = null; // the other tests keep the log to themselves
+    }
+
+    @Test
+    public void aTallerScreenFitsTheGameToItsWidth() {
+        Device.start();
+        GameApp.APP.resize(1080, 2340);
+        assertEquals(new Rectangle(0, 210, 1080, 1920), GameApp.APP.viewport); // bars above and below
     }
 }
