@@ -3,6 +3,7 @@ package ui;
 import big.rainbow.drops.GameApp;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -223,6 +224,9 @@ public class ItemTag extends MyGenericWidget {
                 stage.getActors().removeValue(qtyOwnedBubble, true);
                 stage.getActors().removeValue(buyButton, true);
                 stage.getActors().removeValue(currency, true);
+                // Back in place, where the next on() slides them in to.
+                for (Actor actor : new Actor[] {container, item, qtyOwnedBubble, buyButton, currency})
+                    actor.moveBy(id == 0 ? VIR_WIDTH : -VIR_WIDTH, 0f);
             }
         });
 

@@ -648,6 +648,10 @@ public class MainWidget extends MyGenericWidget {
         playImage.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
         title.addAction(Actions.sequence(Actions.moveTo(TITLE_X, TITLE_Y, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
 
+        // Scrolling left by an earlier on() stops, and each layer starts again from its place.
+        for (Image bg : new Image[] {bg2, bg3, bg4}) { bg.clearActions(); bg.setY(0); }
+        for (Image bg : new Image[] {bg2_2, bg3_2}) { bg.clearActions(); bg.setY(VIR_HEIGHT); }
+
         // Repeat count -1 is scene2d's "forever". bg2 first moves down one screen height in 45s to
         // -VIR_HEIGHT. Each later loop jumps up 2*VIR_HEIGHT and moves down 2*VIR_HEIGHT in 90s.
         // bg2_2 does the same, starting from VIR_HEIGHT. Both move one screen height per 45s, so

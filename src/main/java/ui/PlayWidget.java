@@ -492,6 +492,7 @@ public class PlayWidget extends MyGenericWidget {
 		stage.getActors().add(navBarBack);
 		letterBufferWidget.on();
 		topScoreWidget.infiniteOn();
+		transitionBg.addAction(Actions.alpha(0, 1, MY_INTERPOLATION));
 		stage.getActors().add(submitButton);
 		stage.getActors().add(leftButton);
 		stage.getActors().add(rightButton);
@@ -592,6 +593,7 @@ public class PlayWidget extends MyGenericWidget {
 		letterBufferWidget.off();
 		stage.getActors().removeValue(navBarBack, true);
 		stage.getActors().removeValue(counterLabel, true);
+		stage.getActors().removeValue(transitionBg, true);
 		stage.getActors().removeValue(submitButton, true);
 		stage.getActors().removeValue(leftButton, true);
 		stage.getActors().removeValue(rightButton, true);
