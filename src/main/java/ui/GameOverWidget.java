@@ -197,7 +197,6 @@ public class GameOverWidget extends MyGenericWidget
 
         group= new Group();
         group.addActor( container );
-        group.addActor( title );
         group.addActor( scoreTitle );
         group.addActor( score );
         group.addActor( nextButton );
