@@ -75,33 +75,33 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		subtitleStyle.font = Res.font48;
 		subtitleStyle.fontColor = subtitleColor;
 		
-		title1 = new Label("Coins", subtitleStyle);
-		title1.setSize(Cons.VIR_WIDTH, title1.getHeight() * 2);
-		title1.setAlignment(Align.center);
+		coinsTitle = new Label("Coins", subtitleStyle);
+		coinsTitle.setSize(Cons.VIR_WIDTH, coinsTitle.getHeight() * 2);
+		coinsTitle.setAlignment(Align.center);
 		
 		float lineW = Cons.VIR_WIDTH * 0.25f;
 		float lineH = Cons.SEG_H * 0.02f;
 		
-		line1 = new Image(Res.tileBlank);
-		line1.setSize(lineW, lineH);
-		line1.setColor(subtitleColor);
+		coinsLeftLine = new Image(Res.tileBlank);
+		coinsLeftLine.setSize(lineW, lineH);
+		coinsLeftLine.setColor(subtitleColor);
 		
-		line2 = new Image(Res.tileBlank);
-		line2.setSize(lineW, lineH);
-		line2.setColor(subtitleColor);
+		coinsRightLine = new Image(Res.tileBlank);
+		coinsRightLine.setSize(lineW, lineH);
+		coinsRightLine.setColor(subtitleColor);
 		
-		title2 = new Label("Power ups", subtitleStyle);
-		title2.setSize(Cons.VIR_WIDTH, title2.getHeight() * 2);
-		title2.setAlignment(Align.center);
+		powerUpsTitle = new Label("Power ups", subtitleStyle);
+		powerUpsTitle.setSize(Cons.VIR_WIDTH, powerUpsTitle.getHeight() * 2);
+		powerUpsTitle.setAlignment(Align.center);
 		
 		
-		line11 = new Image(Res.tileBlank);
-		line11.setSize(lineW, lineH);
-		line11.setColor(subtitleColor);
+		powerUpsLeftLine = new Image(Res.tileBlank);
+		powerUpsLeftLine.setSize(lineW, lineH);
+		powerUpsLeftLine.setColor(subtitleColor);
 		
-		line22 = new Image(Res.tileBlank);
-		line22.setSize(lineW, lineH);
-		line22.setColor(subtitleColor);
+		powerUpsRightLine = new Image(Res.tileBlank);
+		powerUpsRightLine.setSize(lineW, lineH);
+		powerUpsRightLine.setColor(subtitleColor);
 		
 		row1 = new ArrayList<IapTag>();
 		row2 = new ArrayList<IapTag>();
@@ -143,7 +143,7 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		
 		updateScrolling();
 		finalY = extraY 
-				- title1.getHeight()/2
+				- coinsTitle.getHeight()/2
 				- TAG_SPACING_H;
 		
 		// Eases y toward finalY by the fraction Cons.TWEEN of the remaining gap each frame. It
@@ -152,25 +152,25 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		
 
 		
-		title1.setPosition(0, y);
+		coinsTitle.setPosition(0, y);
 		// The two side lines are centred at a quarter and three quarters of the width, and
 		// vertically on the title's midline.
-		line1.setPosition(Cons.VIR_WIDTH * 0.25f - line1.getWidth()/2,
-				title1.getY() 
-				+ title1.getHeight()/2
-				- line1.getHeight()/2);
+		coinsLeftLine.setPosition(Cons.VIR_WIDTH * 0.25f - coinsLeftLine.getWidth()/2,
+				coinsTitle.getY() 
+				+ coinsTitle.getHeight()/2
+				- coinsLeftLine.getHeight()/2);
 		
-		line2.setPosition(Cons.VIR_WIDTH * 0.75f - line1.getWidth()/2,
-				title1.getY() 
-				+ title1.getHeight()/2
-				- line1.getHeight()/2);
+		coinsRightLine.setPosition(Cons.VIR_WIDTH * 0.75f - coinsLeftLine.getWidth()/2,
+				coinsTitle.getY() 
+				+ coinsTitle.getHeight()/2
+				- coinsLeftLine.getHeight()/2);
 		
 		
 		for(int i=0; i<NUM_COLUMNS; i++) {
 			
 			// Column i has i tags and i+1 gaps to its left. Column 2, for example, sits at 2 *
 			// WIDTH + 3 * TAG_SPACING_W.
-			row1.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), title1.getY());
+			row1.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), coinsTitle.getY());
 			row2.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), row1.get(0).getY() 
 					- IapTag.HEIGHT * 0
 					- EventsWidget.TAG_SPACING_H);
@@ -181,21 +181,21 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		
 		
 		
-		title2.setPosition(0, row2.get(0).getY() - title2.getHeight() - TAG_SPACING_H * 0);
+		powerUpsTitle.setPosition(0, row2.get(0).getY() - powerUpsTitle.getHeight() - TAG_SPACING_H * 0);
 		
-		line11.setPosition(Cons.VIR_WIDTH * 0.25f - line11.getWidth()/2,
-				title2.getY() 
-				+ title2.getHeight()/2
-				- line11.getHeight()/2);
+		powerUpsLeftLine.setPosition(Cons.VIR_WIDTH * 0.25f - powerUpsLeftLine.getWidth()/2,
+				powerUpsTitle.getY() 
+				+ powerUpsTitle.getHeight()/2
+				- powerUpsLeftLine.getHeight()/2);
 		
-		line22.setPosition(Cons.VIR_WIDTH * 0.75f - line11.getWidth()/2,
-				title2.getY() 
-				+ title2.getHeight()/2
-				- line11.getHeight()/2);
+		powerUpsRightLine.setPosition(Cons.VIR_WIDTH * 0.75f - powerUpsLeftLine.getWidth()/2,
+				powerUpsTitle.getY() 
+				+ powerUpsTitle.getHeight()/2
+				- powerUpsLeftLine.getHeight()/2);
 		
 		for(int i=0; i<NUM_COLUMNS; i++) {
 			
-			row3.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), title2.getY());
+			row3.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), powerUpsTitle.getY());
 			row4.get(i).setPosition(IapTag.WIDTH * i + TAG_SPACING_W * (i + 1), row3.get(0).getY() 
 					- IapTag.HEIGHT * 0
 					- EventsWidget.TAG_SPACING_H);
@@ -237,12 +237,12 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		// Actors are drawn in the order they are added. The backdrop goes first so it stays
 		// behind, and the screen title goes last so it stays on top.
 		stage.getActors().add(container);
-		stage.getActors().add(title1);
-		stage.getActors().add(line1);
-		stage.getActors().add(line2);
-		stage.getActors().add(title2);
-		stage.getActors().add(line11);
-		stage.getActors().add(line22);
+		stage.getActors().add(coinsTitle);
+		stage.getActors().add(coinsLeftLine);
+		stage.getActors().add(coinsRightLine);
+		stage.getActors().add(powerUpsTitle);
+		stage.getActors().add(powerUpsLeftLine);
+		stage.getActors().add(powerUpsRightLine);
 		
 		for(int i=0; i<NUM_COLUMNS; i++) {
 			row1.get(i).on();
@@ -262,17 +262,17 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		
 		container.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		title1.addAction(Actions.sequence(Actions.alpha(0),
+		coinsTitle.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		line1.addAction(Actions.sequence(Actions.alpha(0),
+		coinsLeftLine.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		line2.addAction(Actions.sequence(Actions.alpha(0),
+		coinsRightLine.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		title2.addAction(Actions.sequence(Actions.alpha(0),
+		powerUpsTitle.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		line11.addAction(Actions.sequence(Actions.alpha(0),
+		powerUpsLeftLine.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-		line22.addAction(Actions.sequence(Actions.alpha(0),
+		powerUpsRightLine.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
 		screenTitle.addAction(Actions.sequence(Actions.alpha(0),
 				Actions.alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
@@ -312,23 +312,23 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 			public void run() {
 				stage.getActors().removeValue(screenTitle, true);
 				stage.getActors().removeValue(container, true);
-				stage.getActors().removeValue(title1, true);
-				stage.getActors().removeValue(line1, true);
-				stage.getActors().removeValue(line2, true);
-				stage.getActors().removeValue(title2, true);
-				stage.getActors().removeValue(line11, true);
-				stage.getActors().removeValue(line22, true);
+				stage.getActors().removeValue(coinsTitle, true);
+				stage.getActors().removeValue(coinsLeftLine, true);
+				stage.getActors().removeValue(coinsRightLine, true);
+				stage.getActors().removeValue(powerUpsTitle, true);
+				stage.getActors().removeValue(powerUpsLeftLine, true);
+				stage.getActors().removeValue(powerUpsRightLine, true);
 			}
 		});
 		
 		
 		container.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		title1.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		line1.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		line2.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		title2.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		line11.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-		line22.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		coinsTitle.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		coinsLeftLine.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		coinsRightLine.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		powerUpsTitle.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		powerUpsLeftLine.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+		powerUpsRightLine.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
 		
 		screenTitle.addAction(Actions.sequence(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION),
 				removeActors));
@@ -516,10 +516,10 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 	private Image container;
 	private PowerUpAndCurrencyBar powerUpAndCurrencyBar;
 	private Label screenTitle;
-	private Label title1;
-	private Image line1, line2;
-	private Label title2;
-	private Image line11, line22;
+	private Label coinsTitle;
+	private Image coinsLeftLine, coinsRightLine;
+	private Label powerUpsTitle;
+	private Image powerUpsLeftLine, powerUpsRightLine;
 	
 	private ArrayList<IapTag> row1, row2;
 	private ArrayList<PowerUpStoreTag> row3, row4;
