@@ -113,8 +113,8 @@ public class IapTag extends MyGenericWidget  {
         currency = new Image(Res.coin);
         currency.setSize(BUY_H * 0.8f, BUY_H * 0.8f);
 
-        Label.LabelStyle style1 = new Label.LabelStyle(Res.font32, Color.BLACK);
-        qty = new Label("" + getQty(id), style1);
+        Label.LabelStyle qtyStyle = new Label.LabelStyle(Res.font32, Color.BLACK);
+        qty = new Label("" + getQty(id), qtyStyle);
     }
 
     /**
