@@ -47,10 +47,10 @@ public class EventDescription extends MyGenericWidget {
 	
 	private int id;
 	private String baseKey;
-	private EventTag eventTag2;
+	private EventTag eventTag;
 	
 	
-	private Image shade, container, p1;
+	private Image shade, container, rays;
 	private Label title, description, timeLeft;
 	private Image rewardIcon, clockIcon, div1, div2, divBox;
 	private Label okButton;
@@ -63,7 +63,7 @@ public class EventDescription extends MyGenericWidget {
 		
 		this.id = id;
 		this.baseKey = baseKey;
-		eventTag2 = eventTag;	
+		this.eventTag = eventTag;	
 		
 		
 		shade = new Image(Res.tileBlank);
@@ -97,17 +97,17 @@ public class EventDescription extends MyGenericWidget {
 		container.setSize(WIDTH, HEIGHT);
 		container.setPosition(Cons.VIR_WIDTH * .5f - container.getWidth()/2, Cons.VIR_HEIGHT * .5f - container.getHeight()/2);
 		
-		p1 = new Image(Res.getTextureRegion("CircularRays"));
-		p1.setSize(WIDTH * .5f, WIDTH * .5f);
-		p1.addAction(Actions.forever(Actions.rotateBy(360, 20)));
-		p1.setPosition(container.getX() + container.getWidth()/2 - p1.getWidth()/2, container.getY() + container.getHeight() * .4f - p1.getHeight()/2);
-		p1.setOrigin(p1.getWidth()/2, p1.getHeight()/2);
-		p1.addAction(Actions.alpha(.35f));
-		p1.setColor(getParticleColor(this.id));
+		rays = new Image(Res.getTextureRegion("CircularRays"));
+		rays.setSize(WIDTH * .5f, WIDTH * .5f);
+		rays.addAction(Actions.forever(Actions.rotateBy(360, 20)));
+		rays.setPosition(container.getX() + container.getWidth()/2 - rays.getWidth()/2, container.getY() + container.getHeight() * .4f - rays.getHeight()/2);
+		rays.setOrigin(rays.getWidth()/2, rays.getHeight()/2);
+		rays.addAction(Actions.alpha(.35f));
+		rays.setColor(getParticleColor(this.id));
 		
-		LabelStyle ls = new LabelStyle(Res.font48, Color.WHITE);
-		ls.background = new TextureRegionDrawable(Res.eventTitleLabelFull).tint(EventTag.getTitleBgColor(id));
-		title = new Label(EventTag.getTitle(id), ls);
+		LabelStyle titleStyle = new LabelStyle(Res.font48, Color.WHITE);
+		titleStyle.background = new TextureRegionDrawable(Res.eventTitleLabelFull).tint(EventTag.getTitleBgColor(id));
+		title = new Label(EventTag.getTitle(id), titleStyle);
 		// The second setSize overrides the width and uses the already enlarged height, so the
 		// final height is 1.5 * 1.75 = 2.625 times the label's natural height.
 		title.setSize(title.getWidth() * 1.5f, title.getHeight() * 1.5f);
@@ -121,26 +121,26 @@ public class EventDescription extends MyGenericWidget {
 		divBox.addAction(Actions.alpha(.25f));
 		// The box is centred vertically between the title's bottom edge and the top of the rays
 		// image.
-		divBox.setPosition(container.getX() + container.getWidth()/2 - divBox.getWidth()/2, (title.getY() + p1.getTop()) / 2 - divBox.getHeight()/2);
+		divBox.setPosition(container.getX() + container.getWidth()/2 - divBox.getWidth()/2, (title.getY() + rays.getTop()) / 2 - divBox.getHeight()/2);
 		
-		float div1w = WIDTH * .8f;
-		float div1h = Cons.SEG_H * .02f;
+		float divW = WIDTH * .8f;
+		float divH = Cons.SEG_H * .02f;
 		div1 = new Image(Res.tileBlank);
-		div1.setSize(div1w, div1h);		
+		div1.setSize(divW, divH);		
 		// The two dividers frame the box, one on its top edge and one just below its bottom edge.
 		div1.setPosition(container.getX() + container.getWidth()/2 - div1.getWidth()/2, divBox.getTop());
 		
 		div2 = new Image(Res.tileBlank);
-		div2.setSize(div1w, div1h);		
+		div2.setSize(divW, divH);		
 		div2.setPosition(container.getX() + container.getWidth()/2 - div2.getWidth()/2, divBox.getY() - div2.getHeight());
 		
-		LabelStyle ls2 = new LabelStyle(Res.font32, Color.WHITE);		
-		description = new Label(EventTag.getLongDescription(id), ls2);
+		LabelStyle descriptionStyle = new LabelStyle(Res.font32, Color.WHITE);		
+		description = new Label(EventTag.getLongDescription(id), descriptionStyle);
 		description.setPosition(divBox.getX() + divBox.getWidth()/2 - description.getWidth()/2, divBox.getY() + divBox.getHeight() * .75f - description.getHeight()/2);
 		description.setAlignment(Align.center);
 		
-		LabelStyle ls3 = new LabelStyle(Res.font32, Color.WHITE);
-		timeLeft = new Label("  " + EventsWidget.getTimeLeft(id) + " left!", ls3);
+		LabelStyle timeLeftStyle = new LabelStyle(Res.font32, Color.WHITE);
+		timeLeft = new Label("  " + EventsWidget.getTimeLeft(id) + " left!", timeLeftStyle);
 		timeLeft.setSize(EventsWidget.TAG_W * .25f, timeLeft.getHeight() * 1.5f);
 		timeLeft.setPosition(divBox.getX() + divBox.getWidth() * .55f - timeLeft.getWidth()/2, divBox.getY() + divBox.getHeight() * .15f - timeLeft.getHeight()/2);
 		
@@ -151,7 +151,7 @@ public class EventDescription extends MyGenericWidget {
 		
 		rewardIcon = new Image(Res.coinRandom);
 		rewardIcon.setSize(ICON_S, ICON_S);
-		rewardIcon.setPosition(p1.getX() + p1.getWidth()/2 - rewardIcon.getWidth()/2, p1.getY() + p1.getHeight()/2 - rewardIcon.getHeight()/2);
+		rewardIcon.setPosition(rays.getX() + rays.getWidth()/2 - rewardIcon.getWidth()/2, rays.getY() + rays.getHeight()/2 - rewardIcon.getHeight()/2);
 		rewardIcon.addCaptureListener(new InputListener() {
 			private float xTouch, yTouch;					
 			private boolean wasDragged = false;					
@@ -172,9 +172,9 @@ public class EventDescription extends MyGenericWidget {
 			}
 		});
 		
-		LabelStyle ls4 = new LabelStyle(Res.font48, Color.WHITE);
-		ls4.background = new TextureRegionDrawable(Res.roundedBoxLong).tint(MyColors.blueUIColor);
-		okButton = new Label("Continue", ls4);
+		LabelStyle okStyle = new LabelStyle(Res.font48, Color.WHITE);
+		okStyle.background = new TextureRegionDrawable(Res.roundedBoxLong).tint(MyColors.blueUIColor);
+		okButton = new Label("Continue", okStyle);
 		// Height is WIDTH * 0.12, for example 48 when WIDTH is 400.
 		okButton.setSize(WIDTH * .5f, WIDTH * .6f * .2f);
 		okButton.setPosition(container.getX() + container.getWidth()/2 - okButton.getWidth()/2, container.getY() + container.getHeight() * .1f - okButton.getHeight()/2);
@@ -205,7 +205,7 @@ public class EventDescription extends MyGenericWidget {
 						// off() has already cleared on, so the later off() in the reward callback
 						// returns at its guard and the panel is only hidden once.
 						doCoinRewardAnimation();		
-						eventTag2.setToRemove(baseKey);
+						eventTag.setToRemove(baseKey);
 					}
 					else {					
 						off();					
@@ -219,7 +219,7 @@ public class EventDescription extends MyGenericWidget {
 		
 		group = new Group();
 		group.addActor(container);
-		group.addActor(p1);
+		group.addActor(rays);
 		group.addActor(title);
 		group.addActor(rewardIcon);		
 		group.addActor(okButton);
