@@ -80,8 +80,8 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 	float tagsTotalHeight = TAG_SPACING_H * 3 + NUM_TAGS * TAG_H; // Calculated below
 
 
-	public EventsWidget(UiWidgetHandler rui) {
-		super(rui);
+	public EventsWidget(UiWidgetHandler uiWidgetHandler) {
+		super(uiWidgetHandler);
 		
 		Label.LabelStyle ls = new Label.LabelStyle(Res.font48, Color.WHITE);
 		ls.background = new TextureRegionDrawable(Res.getTextureRegion("TopTitleArt"));
@@ -91,7 +91,7 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 		screenTitle.setPosition(0, Cons.VIR_HEIGHT - screenTitle.getHeight());
 		screenTitle.setAlignment(Align.center);
 		
-		powerUpAndCurrencyBar = new PowerUpAndCurrencyBar(rui, Cons.VIR_HEIGHT - screenTitle.getHeight());
+		powerUpAndCurrencyBar = new PowerUpAndCurrencyBar(uiWidgetHandler, Cons.VIR_HEIGHT - screenTitle.getHeight());
 		// Places the bar directly under the title.
 		powerUpAndCurrencyBar.setPosition(Cons.VIR_HEIGHT - Cons.SCREEN_TITLE_H);
 
@@ -170,9 +170,9 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 		}
 		
 		if(usedNewEvent) {
-			int val = questPrefs.getInteger("TotalNumQuestsCreated", 0);
-			val ++;
-			questPrefs.putInteger("TotalNumQuestsCreated", val);
+			int totalQuestsCreated = questPrefs.getInteger("TotalNumQuestsCreated", 0);
+			totalQuestsCreated ++;
+			questPrefs.putInteger("TotalNumQuestsCreated", totalQuestsCreated);
 			questPrefs.flush();
 		}
 		
