@@ -77,7 +77,7 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 	/**
 	 * This is recomputed from tags.size() in myTouchDragged.
 	 */
-	float tagsTotalHeight = TAG_SPACING_H * 3 + NUM_TAGS * TAG_H; // Calculated below
+	float tagsTotalHeight = TAG_SPACING_H * NUM_TAGS + NUM_TAGS * TAG_H; // Calculated below
 
 
 	public EventsWidget(UiWidgetHandler uiWidgetHandler) {
