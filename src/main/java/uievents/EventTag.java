@@ -106,17 +106,17 @@ public class EventTag extends MyGenericWidget {
         titleTag.setAlignment(Align.left);
 
         //// Description
-        Label.LabelStyle style2 = new Label.LabelStyle(Res.font32, Color.WHITE);
-        description = new Label (getDescription(typeId), style2);
+        Label.LabelStyle descriptionStyle = new Label.LabelStyle(Res.font32, Color.WHITE);
+        description = new Label (getDescription(typeId), descriptionStyle);
 
         //// Time Left
-        Label.LabelStyle style3 = new Label.LabelStyle(Res.font32, Color.WHITE);
+        Label.LabelStyle timeLeftStyle = new Label.LabelStyle(Res.font32, Color.WHITE);
         // Tinting a copy, because Color.mul changes the colour in place and Color.BLACK is shared;
         // the result is black at 50% alpha.
-        style3.background = new TextureRegionDrawable(Res.tileBlank).tint(new Color(Color.BLACK).mul(1f, 1f, 1f, 0.5f));
+        timeLeftStyle.background = new TextureRegionDrawable(Res.tileBlank).tint(new Color(Color.BLACK).mul(1f, 1f, 1f, 0.5f));
         // The leading spaces keep the time text clear of the clock icon, which sits near the left
         // edge of this label.
-        timeLeft = new Label("          " + EventsWidget.getTimeLeft(typeId), style3);
+        timeLeft = new Label("          " + EventsWidget.getTimeLeft(typeId), timeLeftStyle);
         timeLeft.setSize(EventsWidget.TAG_W * 0.25f, timeLeft.getHeight() * 1.5f);
         clockIcon = new Image(Res.getTextureRegion("ClockIcon"));
         clockIcon.setSize(
