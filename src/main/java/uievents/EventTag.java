@@ -83,9 +83,9 @@ public class EventTag extends MyGenericWidget {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (!wasDragged) {
-                    // Tapping the card opens the description only in handler state 7, while the
+                    // Tapping the card opens the description only in CHALLENGES_STATE, while the
                     // plus icon below opens it in any state.
-                    if (uiWidgetHandler.isState(7)) {
+                    if (uiWidgetHandler.isState(UiWidgetHandler.CHALLENGES_STATE)) {
                         GameApp.APP.sfx.button1.play();
                         // Each tap builds a new description and replaces the field, so update()
                         // only drives the latest one.
