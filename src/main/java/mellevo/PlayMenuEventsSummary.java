@@ -47,7 +47,7 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
     public PlayMenuEventsSummary(UiWidgetHandler uiWidgetHandler, PlayMenuWidget playMenuWidget) {
         super(uiWidgetHandler);
 
-        Color blue = new Color(Color.WHITE);
+        Color textColor = new Color(Color.WHITE);
         Color accent = new Color(Color.DARK_GRAY);
 
         group = new Group();
@@ -62,7 +62,7 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
         group.addActor(container);
 
         // Info Label (only used for positioning, not added to the group)
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, blue);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, textColor);
         title = new Label("Challenges", labelStyle);
         title.setSize(title.getWidth() * 1.5f, title.getHeight() * 1.5f);
         // title is never added to the group. Its y is only the reference point the rows are
@@ -70,7 +70,7 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
         title.setPosition(Cons.VIR_WIDTH * 0.5f - title.getWidth()/2, container.getY() + container.getHeight()*0.8f);
 
         // Title Label
-        Label.LabelStyle tagLabelStyle = new Label.LabelStyle(Res.font48, blue);
+        Label.LabelStyle tagLabelStyle = new Label.LabelStyle(Res.font48, textColor);
         titleTag = new Label("Challenges", tagLabelStyle);
         titleTag.setSize(EventsWidget.TAG_W * 0.5f, titleTag.getHeight() * 1.5f);
         // This second setSize decides the final size, since it is applied after the first.
@@ -85,41 +85,41 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
         divs = new Image[tags.size()];
 
         for(int i = 0; i < tags.size(); ++i) {
-            Label.LabelStyle labelStyle2 = new Label.LabelStyle(Res.font32, blue);
-            Label tempLabel;
+            Label.LabelStyle rowLabelStyle = new Label.LabelStyle(Res.font32, textColor);
+            Label descriptionLabel;
 
-            tempLabel = new Label(tags.get(i).getCurrentDescription(), labelStyle2);
+            descriptionLabel = new Label(tags.get(i).getCurrentDescription(), rowLabelStyle);
             // Each row starts one spacing lower than the previous one: row 0 at title.getY() -
             // spacing, row 2 at title.getY() - 3*spacing.
-            tempLabel.setPosition(container.getX() + container.getWidth()*0.1f, title.getY() - spacing - ((i)*spacing));
-            tempLabel.setSize(container.getWidth(), tempLabel.getHeight());
+            descriptionLabel.setPosition(container.getX() + container.getWidth()*0.1f, title.getY() - spacing - ((i)*spacing));
+            descriptionLabel.setSize(container.getWidth(), descriptionLabel.getHeight());
 
-            Label tempLabel2;
-            tempLabel2 = new Label(tags.get(i).getCurrentTimeLeft(), labelStyle2);
-            tempLabel2.setSize(container.getWidth(), tempLabel.getHeight());
+            Label timeLeftLabel;
+            timeLeftLabel = new Label(tags.get(i).getCurrentTimeLeft(), rowLabelStyle);
+            timeLeftLabel.setSize(container.getWidth(), descriptionLabel.getHeight());
             // The time-left line sits 1.5 label heights below its description.
-            tempLabel2.setPosition(container.getX() + container.getWidth() * 0.1f, tempLabel.getY() - tempLabel.getHeight()*1.5f);
-            tempLabel2.setColor(Color.LIGHT_GRAY);
+            timeLeftLabel.setPosition(container.getX() + container.getWidth() * 0.1f, descriptionLabel.getY() - descriptionLabel.getHeight()*1.5f);
+            timeLeftLabel.setColor(Color.LIGHT_GRAY);
 
-            Label tempLabel3 = new Label(tags.get(i).getCountAndGoal(), labelStyle2);
-            tempLabel3.setPosition(container.getX() + container.getWidth()*0.80f, tempLabel2.getY());
-            tempLabel3.setAlignment(Align.left);
+            Label countAndGoalLabel = new Label(tags.get(i).getCountAndGoal(), rowLabelStyle);
+            countAndGoalLabel.setPosition(container.getX() + container.getWidth()*0.80f, timeLeftLabel.getY());
+            countAndGoalLabel.setAlignment(Align.left);
 
-            Image tempImg = new Image(Res.tileBlank);
-            tempImg.setSize(WIDTH*0.8f, container.getHeight()*0.004f);
+            Image div = new Image(Res.tileBlank);
+            div.setSize(WIDTH*0.8f, container.getHeight()*0.004f);
             // The divider line sits 1.5 label heights above its description.
-            tempImg.setPosition(container.getX() + container.getWidth()*0.1f, tempLabel.getY() + tempLabel.getHeight()*1.5f);
-            tempImg.setColor(new Color(Color.BLACK).mul(1, 1, 1, 0.5f));
+            div.setPosition(container.getX() + container.getWidth()*0.1f, descriptionLabel.getY() + descriptionLabel.getHeight()*1.5f);
+            div.setColor(new Color(Color.BLACK).mul(1, 1, 1, 0.5f));
 
-            group.addActor(tempLabel);
-            group.addActor(tempLabel3);
-            group.addActor(tempLabel2);
-            group.addActor(tempImg);
+            group.addActor(descriptionLabel);
+            group.addActor(countAndGoalLabel);
+            group.addActor(timeLeftLabel);
+            group.addActor(div);
 
-            descriptions[i] = tempLabel;
-            countAndGoal[i] = tempLabel3;
-            timeLeft[i] = tempLabel2;
-            divs[i] = tempImg;
+            descriptions[i] = descriptionLabel;
+            countAndGoal[i] = countAndGoalLabel;
+            timeLeft[i] = timeLeftLabel;
+            divs[i] = div;
         }
 
         // Added last so the title draws above the rows.
