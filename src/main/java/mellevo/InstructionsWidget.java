@@ -69,7 +69,7 @@ public class InstructionsWidget extends MyGenericWidget {
     private Image divBox;
     private Image div1;
     private Image div2;
-    private Label timeLeft;
+    private Label boardItemsLabel;
     private Label okButton;
     private ArrayList<Image> progressDots;
     private Group group;
@@ -88,8 +88,8 @@ public class InstructionsWidget extends MyGenericWidget {
      * Builds every page up front; page1 is attached at the end, and page2 only when next() reaches
      * step 5.
      */
-    public InstructionsWidget(final UiWidgetHandler UIH) {
-        super(UIH);
+    public InstructionsWidget(final UiWidgetHandler uiWidgetHandler) {
+        super(uiWidgetHandler);
 
         // the background shade behind the events widget group
         shade = new Image(Res.tileBlank);
@@ -174,11 +174,11 @@ public class InstructionsWidget extends MyGenericWidget {
                 divBox.getY() - div2.getHeight());
 
         final Label.LabelStyle style = new Label.LabelStyle(Res.font48, textColor);
-        timeLeft = new Label("Board Items", style);
-        timeLeft.setSize(EventsWidget.TAG_W * 0.25f, timeLeft.getHeight() * 1.5f);
-        timeLeft.setPosition(
-                divBox.getX() + divBox.getWidth() * 0.5f - timeLeft.getWidth() / 2,
-                divBox.getY() + divBox.getHeight() * 0.925f - timeLeft.getHeight() / 2);
+        boardItemsLabel = new Label("Board Items", style);
+        boardItemsLabel.setSize(EventsWidget.TAG_W * 0.25f, boardItemsLabel.getHeight() * 1.5f);
+        boardItemsLabel.setPosition(
+                divBox.getX() + divBox.getWidth() * 0.5f - boardItemsLabel.getWidth() / 2,
+                divBox.getY() + divBox.getHeight() * 0.925f - boardItemsLabel.getHeight() / 2);
 
         //ok button
         final Label.LabelStyle okButtonStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
@@ -224,10 +224,10 @@ public class InstructionsWidget extends MyGenericWidget {
         });
 
         final float circleW = Cons.SEG_W * 0.2f;
-        final float horGW = (numPages) * circleW;
+        final float dotRowW = (numPages) * circleW;
         // Twice the dot row, so each dot is followed by a gap of one dot width; with 6 pages that
         // is 12 circle widths.
-        final float combinedGroupW = horGW + horGW;
+        final float combinedGroupW = dotRowW + dotRowW;
 
         // progress circles
         // these little progress marker spheres will appear alpha 1 for the page you are on, action alpha 0.25 for the others
@@ -260,8 +260,8 @@ public class InstructionsWidget extends MyGenericWidget {
         group.addActor(div2);
         // Adding a dot here moves it out of horizontalGroup, so the explicit positions set in the
         // loop are the ones used.
-        for (final Image img : progressDots) {
-            group.addActor(img);
+        for (final Image progressDot : progressDots) {
+            group.addActor(progressDot);
         }
         group.setSize(container.getWidth(), container.getHeight());
         // Centre origin so the pop-in and pop-out scale around the middle of the window.
@@ -283,7 +283,7 @@ public class InstructionsWidget extends MyGenericWidget {
         // it will show the board items and their explanation
         page2 = new Group();
         // categories
-        page2.addActor(timeLeft);
+        page2.addActor(boardItemsLabel);
 
         // add the board items and init them
         // for every item show an image on the left, and the description to the right
@@ -298,7 +298,7 @@ public class InstructionsWidget extends MyGenericWidget {
             // Row i sits (i + 1) × (itemSpacing + itemSize) below the "Board Items" label, so the
             // rows stack downward without overlap.
             item.setPosition(divBox.getX() + divBox.getWidth() * 0.15f - itemSize / 2,
-                    timeLeft.getY() - itemSpacing * (i + 1) - itemSize * (i + 1));
+                    boardItemsLabel.getY() - itemSpacing * (i + 1) - itemSize * (i + 1));
             boardItems.add(item);
             page2.addActor(item);
 
@@ -471,36 +471,36 @@ public class InstructionsWidget extends MyGenericWidget {
         // Integer division. The reward is never below 50, so there are always at least 16 coins
         // and the last one always exists.
         for (int i = 0; i < numCoinsRewarded / divideAmountBy; i++) {
-            Image img = new Image(Res.coin);
-            img.setSize(Cons.SEG_W * 0.75f, Cons.SEG_W * 0.75f);
-            final float rnd = Cons.SEG_W * 1f;
-            img.setPosition(
-                    MathUtils.random(mainImage.getX() - rnd, mainImage.getRight() + rnd),
-                    MathUtils.random(mainImage.getY() - rnd, mainImage.getTop() + rnd));
+            Image coin = new Image(Res.coin);
+            coin.setSize(Cons.SEG_W * 0.75f, Cons.SEG_W * 0.75f);
+            final float coinRandRange = Cons.SEG_W * 1f;
+            coin.setPosition(
+                    MathUtils.random(mainImage.getX() - coinRandRange, mainImage.getRight() + coinRandRange),
+                    MathUtils.random(mainImage.getY() - coinRandRange, mainImage.getTop() + coinRandRange));
 
-            img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
-            img.addAction(Actions.scaleTo(0.5f, 0.5f));
+            coin.setOrigin(coin.getWidth() / 2, coin.getHeight() / 2);
+            coin.addAction(Actions.scaleTo(0.5f, 0.5f));
 
             if (i == (numCoinsRewarded / divideAmountBy) - 1) {
-                img.addAction(Actions.sequence(Actions.scaleTo(1f, 1f,
+                coin.addAction(Actions.sequence(Actions.scaleTo(1f, 1f,
                         MathUtils.random(0.5f, 0.6f), Interpolation.exp5Out),
                         Actions.delay(MathUtils.random(0.1f, 0.3f)),
-                        Actions.moveTo(currencyImg.getX() + currencyImg.getWidth() / 2 - img.getWidth() / 2,
-                                currencyImg.getY() + currencyImg.getHeight() / 2 - img.getHeight() / 2, 1f,
+                        Actions.moveTo(currencyImg.getX() + currencyImg.getWidth() / 2 - coin.getWidth() / 2,
+                                currencyImg.getY() + currencyImg.getHeight() / 2 - coin.getHeight() / 2, 1f,
                                 Interpolation.exp5),
                         Actions.scaleTo(0f, 0f), r));
             } else {
-                img.addAction(Actions.sequence(Actions.scaleTo(1f, 1f,
+                coin.addAction(Actions.sequence(Actions.scaleTo(1f, 1f,
                         MathUtils.random(0.5f, 0.6f), Interpolation.exp5Out),
                         Actions.delay(MathUtils.random(0.1f, 0.3f)),
-                        Actions.moveTo(currencyImg.getX() + currencyImg.getWidth() / 2 - img.getWidth() / 2,
-                                currencyImg.getY() + currencyImg.getHeight() / 2 - img.getHeight() / 2, 1f,
+                        Actions.moveTo(currencyImg.getX() + currencyImg.getWidth() / 2 - coin.getWidth() / 2,
+                                currencyImg.getY() + currencyImg.getHeight() / 2 - coin.getHeight() / 2, 1f,
                                 Interpolation.exp5),
                         Actions.scaleTo(0f, 0f)));
             }
             // Inserted just before the currency image in the draw order, so the coins are drawn
             // beneath it as they arrive.
-            stage.getActors().insert(stage.getActors().indexOf(currencyImg, true), img);
+            stage.getActors().insert(stage.getActors().indexOf(currencyImg, true), coin);
         }
     }
 
