@@ -41,8 +41,8 @@ public class InputSelectionWidget extends MyGenericWidget {
 	private float x,y;
 	
 	/**
-	 * Starts at OPTION_1 to match the initial look: gold frame on bFrame1 and c1Front centred on
-	 * c1Back.
+	 * Starts at OPTION_1 to match the initial look: gold frame on quickPlaceFrame and selectionDot centred on
+	 * quickPlaceCircle.
 	 */
 	private int inputSelected = 0;
 	private final int OPTION_1 = 0;
@@ -60,13 +60,13 @@ public class InputSelectionWidget extends MyGenericWidget {
 
 	private Label title;
 	
-	private Image bFrame1, bFrame2;
-	private Image b1,b2;
-	private Label t1, t2;
-	private Label l1, l2;
+	private Image quickPlaceFrame, dragFrame;
+	private Image quickPlacePreview,dragPreview;
+	private Label quickPlaceTitle, dragTitle;
+	private Label quickPlaceDescription, dragDescription;
 
 
-	private Image c1Back, c1Front, c2Back;
+	private Image quickPlaceCircle, selectionDot, dragCircle;
 	
 	
 	private Label changeLaterText;
@@ -107,30 +107,30 @@ public class InputSelectionWidget extends MyGenericWidget {
 		
 		
 		
-		bFrame1 = new Image(Res.getTextureRegion("InputPreviewFrame"));
-		bFrame1.setSize(PREVIEW_S*1.075f, PREVIEW_S*1.075f);
-		bFrame1.setPosition(container.getX() + container.getWidth()*.25f - bFrame1.getWidth()/2, container.getY() + container.getHeight()*.65f - bFrame1.getHeight()/2);
+		quickPlaceFrame = new Image(Res.getTextureRegion("InputPreviewFrame"));
+		quickPlaceFrame.setSize(PREVIEW_S*1.075f, PREVIEW_S*1.075f);
+		quickPlaceFrame.setPosition(container.getX() + container.getWidth()*.25f - quickPlaceFrame.getWidth()/2, container.getY() + container.getHeight()*.65f - quickPlaceFrame.getHeight()/2);
 		
-		bFrame2 = new Image(Res.getTextureRegion("InputPreviewFrame"));
-		bFrame2.setSize(PREVIEW_S*1.075f, PREVIEW_S*1.075f);
-		bFrame2.setPosition(container.getX() + container.getWidth()*.75f - bFrame2.getWidth()/2, container.getY() + container.getHeight()*.65f - bFrame2.getHeight()/2);
+		dragFrame = new Image(Res.getTextureRegion("InputPreviewFrame"));
+		dragFrame.setSize(PREVIEW_S*1.075f, PREVIEW_S*1.075f);
+		dragFrame.setPosition(container.getX() + container.getWidth()*.75f - dragFrame.getWidth()/2, container.getY() + container.getHeight()*.65f - dragFrame.getHeight()/2);
 		
-		bFrame1.setColor(new Color(Color.GOLD));
+		quickPlaceFrame.setColor(new Color(Color.GOLD));
 		// A transparent black frame hides the unselected frame. chooseOption swaps gold and
 		// transparent between the two frames.
-		bFrame2.setColor(new Color(Color.BLACK).mul(1,1,1,0));
+		dragFrame.setColor(new Color(Color.BLACK).mul(1,1,1,0));
 
 		
 		//setInputMechanism1Image
-		b1 = new Image(Res.getTextureRegion("QuickPlaceInputPreview"));
-		b1.setSize(PREVIEW_S,PREVIEW_S);
-		b1.setPosition(container.getX()+container.getWidth()*.25f-b1.getWidth()/2, 
-				bFrame1.getY()+bFrame1.getHeight()/2-b1.getHeight()/2);
+		quickPlacePreview = new Image(Res.getTextureRegion("QuickPlaceInputPreview"));
+		quickPlacePreview.setSize(PREVIEW_S,PREVIEW_S);
+		quickPlacePreview.setPosition(container.getX()+container.getWidth()*.25f-quickPlacePreview.getWidth()/2, 
+				quickPlaceFrame.getY()+quickPlaceFrame.getHeight()/2-quickPlacePreview.getHeight()/2);
 		
 		// touchDown must return true, or touchUp is never delivered to this listener. A press that
 		// moves more than Cons.SCALE32_F from its start counts as a drag, and releasing it selects
 		// nothing.
-		b1.addCaptureListener(new InputListener() {
+		quickPlacePreview.addCaptureListener(new InputListener() {
 			
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
@@ -163,12 +163,12 @@ public class InputSelectionWidget extends MyGenericWidget {
 			
 		});
 		
-		b2 = new Image(Res.getTextureRegion("DragInputPreview"));
-		b2.setSize(PREVIEW_S, PREVIEW_S);
-		b2.setPosition(container.getX()+container.getWidth()*.75f-b2.getWidth()/2, 
-				bFrame2.getY()+bFrame2.getHeight()/2-b2.getHeight()/2);
+		dragPreview = new Image(Res.getTextureRegion("DragInputPreview"));
+		dragPreview.setSize(PREVIEW_S, PREVIEW_S);
+		dragPreview.setPosition(container.getX()+container.getWidth()*.75f-dragPreview.getWidth()/2, 
+				dragFrame.getY()+dragFrame.getHeight()/2-dragPreview.getHeight()/2);
 		
-		b2.addCaptureListener(new InputListener() {
+		dragPreview.addCaptureListener(new InputListener() {
 			
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
@@ -201,37 +201,37 @@ public class InputSelectionWidget extends MyGenericWidget {
 			
 		});
 			
-		t1 = new Label("Quick Place", new LabelStyle(Res.font32, MyColors.fontColor));
-		// The label sits above b1 with a gap equal to its own height.
-		t1.setPosition(container.getX()+container.getWidth()*.25f-t1.getWidth()/2, b1.getTop()+t1.getHeight());
+		quickPlaceTitle = new Label("Quick Place", new LabelStyle(Res.font32, MyColors.fontColor));
+		// The label sits above quickPlacePreview with a gap equal to its own height.
+		quickPlaceTitle.setPosition(container.getX()+container.getWidth()*.25f-quickPlaceTitle.getWidth()/2, quickPlacePreview.getTop()+quickPlaceTitle.getHeight());
 		
-		t2 = new Label("Drag & Drop", new LabelStyle(Res.font32, MyColors.fontColor));
-		t2.setPosition(container.getX()+container.getWidth()*.75f-t2.getWidth()/2, b2.getTop()+t2.getHeight());
+		dragTitle = new Label("Drag & Drop", new LabelStyle(Res.font32, MyColors.fontColor));
+		dragTitle.setPosition(container.getX()+container.getWidth()*.75f-dragTitle.getWidth()/2, dragPreview.getTop()+dragTitle.getHeight());
 
 		
 		
-		l1 = new Label("Select multiple tiles & mark\n their spots on the board", new LabelStyle(Res.font32, MyColors.fontColor));
-		l1.setPosition(container.getX()+container.getWidth()*.25f-l1.getWidth()/2, b1.getY()-l1.getHeight()-Cons.SEG_H*.15f);
-		l1.setAlignment(Align.center);
+		quickPlaceDescription = new Label("Select multiple tiles & mark\n their spots on the board", new LabelStyle(Res.font32, MyColors.fontColor));
+		quickPlaceDescription.setPosition(container.getX()+container.getWidth()*.25f-quickPlaceDescription.getWidth()/2, quickPlacePreview.getY()-quickPlaceDescription.getHeight()-Cons.SEG_H*.15f);
+		quickPlaceDescription.setAlignment(Align.center);
 		
-		l2 = new Label("Hold & drag a single tile to\nplace it on the board", new LabelStyle(Res.font32, MyColors.fontColor));
-		l2.setPosition(container.getX()+container.getWidth()*.75f-l2.getWidth()/2, b2.getY()-l2.getHeight()-Cons.SEG_H*.15f);
-		l2.setAlignment(Align.center);
+		dragDescription = new Label("Hold & drag a single tile to\nplace it on the board", new LabelStyle(Res.font32, MyColors.fontColor));
+		dragDescription.setPosition(container.getX()+container.getWidth()*.75f-dragDescription.getWidth()/2, dragPreview.getY()-dragDescription.getHeight()-Cons.SEG_H*.15f);
+		dragDescription.setAlignment(Align.center);
 
 		
 		
 		float circleSizeBack = Cons.SEG_W*1f;
 		float circleSizeFront = Cons.SEG_W*.7f;
 		
-		Color c1C = new Color(MyColors.blueUIColor);
+		Color selectionDotColor = new Color(MyColors.blueUIColor);
 		
-		c1Back = new Image(Res.filledCircle);
-		c1Back.setSize(circleSizeBack, circleSizeBack);
-		c1Back.setPosition(container.getX()+container.getWidth()*.25f-c1Back.getWidth()/2, container.getY()+container.getHeight()*.3f-c1Back.getHeight()/2);
-		c1Back.setColor(toggleColor);
+		quickPlaceCircle = new Image(Res.filledCircle);
+		quickPlaceCircle.setSize(circleSizeBack, circleSizeBack);
+		quickPlaceCircle.setPosition(container.getX()+container.getWidth()*.25f-quickPlaceCircle.getWidth()/2, container.getY()+container.getHeight()*.3f-quickPlaceCircle.getHeight()/2);
+		quickPlaceCircle.setColor(toggleColor);
 		// The circles are tap targets too and select the same option as the preview in their
 		// column.
-		c1Back.addCaptureListener(new InputListener() {
+		quickPlaceCircle.addCaptureListener(new InputListener() {
 			
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
@@ -264,18 +264,18 @@ public class InputSelectionWidget extends MyGenericWidget {
 			
 		});
 		
-		// c1Front is the one selection dot for both options. chooseOption moves it onto the centre
-		// of c1Back or c2Back, so its size must stay smaller than the backs.
-		c1Front = new Image(Res.filledCircle);
-		c1Front.setSize(circleSizeFront, circleSizeFront);
-		c1Front.setPosition(container.getX()+container.getWidth()*.25f-c1Front.getWidth()/2, container.getY()+container.getHeight()*.3f-c1Front.getHeight()/2);
-		c1Front.setColor(c1C);
+		// selectionDot is the one selection dot for both options. chooseOption moves it onto the centre
+		// of quickPlaceCircle or dragCircle, so its size must stay smaller than the backs.
+		selectionDot = new Image(Res.filledCircle);
+		selectionDot.setSize(circleSizeFront, circleSizeFront);
+		selectionDot.setPosition(container.getX()+container.getWidth()*.25f-selectionDot.getWidth()/2, container.getY()+container.getHeight()*.3f-selectionDot.getHeight()/2);
+		selectionDot.setColor(selectionDotColor);
 		
-		c2Back = new Image(Res.filledCircle);
-		c2Back.setSize(circleSizeBack, circleSizeBack);
-		c2Back.setPosition(container.getX()+container.getWidth()*.75f-c2Back.getWidth()/2, container.getY()+container.getHeight()*.3f-c2Back.getHeight()/2);
-		c2Back.setColor(toggleColor);
-		c2Back.addCaptureListener(new InputListener() {
+		dragCircle = new Image(Res.filledCircle);
+		dragCircle.setSize(circleSizeBack, circleSizeBack);
+		dragCircle.setPosition(container.getX()+container.getWidth()*.75f-dragCircle.getWidth()/2, container.getY()+container.getHeight()*.3f-dragCircle.getHeight()/2);
+		dragCircle.setColor(toggleColor);
+		dragCircle.addCaptureListener(new InputListener() {
 			
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
@@ -311,7 +311,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 		changeLaterText = new Label("You can always change it later\nfrom the in game menu", new LabelStyle(Res.font32, Color.WHITE));
 		changeLaterText.setAlignment(Align.center);
 		changeLaterText.setPosition(container.getX()+container.getWidth()/2-changeLaterText.getWidth()/2,
-				c1Back.getY()-changeLaterText.getHeight());
+				quickPlaceCircle.getY()-changeLaterText.getHeight());
 		
 		
 
@@ -391,23 +391,23 @@ public class InputSelectionWidget extends MyGenericWidget {
 		group.addActor(container);
 		group.addActor(title);
 		
-		group.addActor(bFrame1);
-		group.addActor(bFrame2);
+		group.addActor(quickPlaceFrame);
+		group.addActor(dragFrame);
 		
-		group.addActor(b1);
-		group.addActor(b2);
+		group.addActor(quickPlacePreview);
+		group.addActor(dragPreview);
 		
-		group.addActor(t1);
-		group.addActor(t2);
+		group.addActor(quickPlaceTitle);
+		group.addActor(dragTitle);
 
-		group.addActor(l1);
-		group.addActor(l2);
+		group.addActor(quickPlaceDescription);
+		group.addActor(dragDescription);
 		
-		group.addActor(c1Back);
-		group.addActor(c2Back);
-		// Children draw in the order they are added. c1Front must come after both backs so the dot
+		group.addActor(quickPlaceCircle);
+		group.addActor(dragCircle);
+		// Children draw in the order they are added. selectionDot must come after both backs so the dot
 		// stays visible over whichever one it sits on.
-		group.addActor(c1Front);
+		group.addActor(selectionDot);
 		group.addActor(changeLaterText);
 		
 		group.addActor(okButton);
@@ -440,25 +440,25 @@ public class InputSelectionWidget extends MyGenericWidget {
 			case OPTION_1:
 				GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 				
-				c1Front.setPosition(c1Back.getX()+c1Back.getWidth()/2-c1Front.getWidth()/2,
-						c1Back.getY()+c1Back.getHeight()/2-c1Front.getHeight()/2);
+				selectionDot.setPosition(quickPlaceCircle.getX()+quickPlaceCircle.getWidth()/2-selectionDot.getWidth()/2,
+						quickPlaceCircle.getY()+quickPlaceCircle.getHeight()/2-selectionDot.getHeight()/2);
 				
 				inputSelected = OPTION_1;
 				
-				bFrame1.setColor(new Color(Color.GOLD));
-				bFrame2.setColor(new Color(Color.BLACK).mul(1,1,1,0));
+				quickPlaceFrame.setColor(new Color(Color.GOLD));
+				dragFrame.setColor(new Color(Color.BLACK).mul(1,1,1,0));
 				
 				break;
 				
 			case OPTION_2:
 				GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 				
-				c1Front.setPosition(c2Back.getX()+c2Back.getWidth()/2-c1Front.getWidth()/2,
-						c2Back.getY()+c2Back.getHeight()/2-c1Front.getHeight()/2);
+				selectionDot.setPosition(dragCircle.getX()+dragCircle.getWidth()/2-selectionDot.getWidth()/2,
+						dragCircle.getY()+dragCircle.getHeight()/2-selectionDot.getHeight()/2);
 				inputSelected = OPTION_2;
 
-				bFrame1.setColor(new Color(Color.BLACK).mul(1,1,1,0));
-				bFrame2.setColor(new Color(Color.GOLD));
+				quickPlaceFrame.setColor(new Color(Color.BLACK).mul(1,1,1,0));
+				dragFrame.setColor(new Color(Color.GOLD));
 
 				break;
 		}
@@ -511,21 +511,21 @@ public class InputSelectionWidget extends MyGenericWidget {
 				stage.getActors().removeValue(container, true);
 				stage.getActors().removeValue(title, true);
 				
-				stage.getActors().removeValue(t1, true);
-				stage.getActors().removeValue(t2, true);
+				stage.getActors().removeValue(quickPlaceTitle, true);
+				stage.getActors().removeValue(dragTitle, true);
 				
-				stage.getActors().removeValue(bFrame1, true);
-				stage.getActors().removeValue(bFrame2, true);
+				stage.getActors().removeValue(quickPlaceFrame, true);
+				stage.getActors().removeValue(dragFrame, true);
 
-				stage.getActors().removeValue(b1, true);
-				stage.getActors().removeValue(b2, true);
+				stage.getActors().removeValue(quickPlacePreview, true);
+				stage.getActors().removeValue(dragPreview, true);
 
-				stage.getActors().removeValue(l1, true);
-				stage.getActors().removeValue(l2, true);
+				stage.getActors().removeValue(quickPlaceDescription, true);
+				stage.getActors().removeValue(dragDescription, true);
 
-				stage.getActors().removeValue(c1Back, true);
-				stage.getActors().removeValue(c1Front, true);
-				stage.getActors().removeValue(c2Back, true);
+				stage.getActors().removeValue(quickPlaceCircle, true);
+				stage.getActors().removeValue(selectionDot, true);
+				stage.getActors().removeValue(dragCircle, true);
 
 				stage.getActors().removeValue(okButton, true);
 				group.remove();
