@@ -360,7 +360,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 					switch(inputSelected) {
 						case OPTION_1:
 							
-							uiWidgetHandler.setState(11);
+							uiWidgetHandler.setState(UiWidgetHandler.QUICKPLACE_TUTORIAL_STATE);
 							
 							//toggle in menu to show quick place
 							uiWidgetHandler.getPlayWidget().getPlayMenuWidget().toggleInputMethod();
@@ -368,7 +368,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 							break;
 						case OPTION_2:
 							
-							uiWidgetHandler.setState(10);
+							uiWidgetHandler.setState(UiWidgetHandler.DRAG_TUTORIAL_STATE);
 							
 							break;
 					}
