@@ -63,7 +63,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 	float dur = 1.5f, shortDur = .1f;
 
 	private Image invisibleBox;
-	private Image box;
+	private Image shade;
 	private Label messageBox;
 	private Label tapToContinue;
 
@@ -76,14 +76,14 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 		invisibleBox.setSize(Cons.VIR_WIDTH, Cons.VIR_HEIGHT);
 		invisibleBox.getColor().a = 0f;
 
-		box = new Image(Res.tileBlank);
-		box.setSize(Cons.VIR_WIDTH, Cons.VIR_HEIGHT);
-		box.setColor(new Color(Color.BLACK));
+		shade = new Image(Res.tileBlank);
+		shade.setSize(Cons.VIR_WIDTH, Cons.VIR_HEIGHT);
+		shade.setColor(new Color(Color.BLACK));
 		// Starts fully transparent; on() fades it to SHADE_ALPHA.
-		box.getColor().a = 0f;
+		shade.getColor().a = 0f;
 
 		// A tap (not a drag) on the shade advances the tutorial
-		box.addCaptureListener(new InputListener() {
+		shade.addCaptureListener(new InputListener() {
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
 
@@ -191,9 +191,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			stage.getActors().removeValue(messageBox, true);
 			stage.getActors().add(messageBox);
 
-			box.setPosition(0, 0);
-			stage.getActors().removeValue(box, true);
-			stage.getActors().add(box);
+			shade.setPosition(0, 0);
+			stage.getActors().removeValue(shade, true);
+			stage.getActors().add(shade);
 
 			this.bringToTop();
 			uiWidgetHandler.getLetterBufferWidget().bringToTopLetter(0);
@@ -261,9 +261,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			
 			tapToContinue.setText("");
 			
-			box.setPosition(0, 0);
-			stage.getActors().removeValue(box, true);
-			stage.getActors().add(box);
+			shade.setPosition(0, 0);
+			stage.getActors().removeValue(shade, true);
+			stage.getActors().add(shade);
 
 			this.bringToTop();
 
@@ -299,9 +299,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			
 		case 4:
 
-			box.setPosition(0, 0);
-			stage.getActors().removeValue(box, true);
-			stage.getActors().add(box);
+			shade.setPosition(0, 0);
+			stage.getActors().removeValue(shade, true);
+			stage.getActors().add(shade);
 
 			this.bringToTop();
 
@@ -335,8 +335,8 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 
 		case 5:
 			
-			stage.getActors().removeValue(box, true);
-			stage.getActors().add(box);
+			stage.getActors().removeValue(shade, true);
+			stage.getActors().add(shade);
 
 			// Saved before the board is raised so step 6 can put it back at the same index.
 			boardOriginalIndex = uiWidgetHandler.getPlayWidget().getBoard().getBoxIndex();
@@ -438,7 +438,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 
 			this.bringToTop();
 
-			box.setPosition(0, 0);
+			shade.setPosition(0, 0);
 
 			uiWidgetHandler.getPlayWidget().bringSubmitButtonToTop();
 
@@ -478,10 +478,10 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 	 */
 	private void bringToTop() {
 		stage.getActors().removeValue(messageBox, true);
-		stage.getActors().removeValue(box, true);
+		stage.getActors().removeValue(shade, true);
 		stage.getActors().removeValue(tapToContinue, true);
 
-		stage.getActors().add(box);
+		stage.getActors().add(shade);
 		stage.getActors().add(messageBox);
 		stage.getActors().add(tapToContinue);
 	}
@@ -505,11 +505,11 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			messageBox.setText(s);
 
 			stage.getActors().add(invisibleBox);
-			stage.getActors().add(box);
+			stage.getActors().add(shade);
 			stage.getActors().add(messageBox);
 			stage.getActors().add(tapToContinue);
 
-			box.addAction(Actions.alpha(SHADE_ALPHA, 1, Interpolation.smooth));
+			shade.addAction(Actions.alpha(SHADE_ALPHA, 1, Interpolation.smooth));
 			messageBox.addAction(Actions.alpha(1f, 1, Interpolation.smooth));
 			tapToContinue.addAction(Actions.alpha(1f, 1, Interpolation.smooth));
 		}
@@ -534,7 +534,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 	public void off() {
 		// Takes down only the four overlay actors added in on().
 		stage.getActors().removeValue(invisibleBox, true);
-		stage.getActors().removeValue(box, true);
+		stage.getActors().removeValue(shade, true);
 		stage.getActors().removeValue(messageBox, true);
 		stage.getActors().removeValue(tapToContinue, true);
 		
