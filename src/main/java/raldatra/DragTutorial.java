@@ -41,7 +41,7 @@ public class DragTutorial extends MyGenericWidget {
     private float HEIGHT = WIDTH * 0.34f;
 
     private Image invisibleBox;
-    private Image box;
+    private Image shade;
     private Label messageBox;
     private Label tapToContinue;
     private Image hand;
@@ -60,12 +60,12 @@ public class DragTutorial extends MyGenericWidget {
         invisibleBox.setSize(VIR_WIDTH, VIR_HEIGHT);
         invisibleBox.getColor().a = 0;
 
-        box = new Image(Res.tileBlank);
-        box.setSize(VIR_WIDTH, VIR_HEIGHT);
-        box.setColor(new Color(Color.BLACK));
-        box.getColor().a = 0;
+        shade = new Image(Res.tileBlank);
+        shade.setSize(VIR_WIDTH, VIR_HEIGHT);
+        shade.setColor(new Color(Color.BLACK));
+        shade.getColor().a = 0;
         // a tap (not a drag) advances the tutorial
-        box.addCaptureListener(new InputListener() {
+        shade.addCaptureListener(new InputListener() {
             private float xTouch;
             private float yTouch;
             private boolean wasDragged = false;
@@ -162,8 +162,8 @@ public class DragTutorial extends MyGenericWidget {
                 // Removing and re-adding moves the shade to the end of the actor list, so it draws
                 // over everything. The board and the first three rack letters are then raised
                 // above it so they stay usable.
-                stage.getActors().removeValue(box, true);
-                stage.getActors().add(box);
+                stage.getActors().removeValue(shade, true);
+                stage.getActors().add(shade);
                 // Saved before the board is raised so step 4 can put it back at its old depth.
                 boardOriginalIndex = uiWidgetHandler.getPlayWidget().getBoard().getBoxIndex();
                 uiWidgetHandler.getPlayWidget().bringBoardToTop();
@@ -259,7 +259,7 @@ public class DragTutorial extends MyGenericWidget {
                 uiWidgetHandler.getPlayWidget().bringBoardBack(boardOriginalIndex);
                 stage.getActors().removeValue(hand, true);
                 bringToTop();
-                box.setPosition(0, 0);
+                shade.setPosition(0, 0);
                 uiWidgetHandler.getPlayWidget().bringSubmitButtonToTop();
                 uiWidgetHandler.getBoard().bringCurrentLettersOnBoardToTop();
                 // The box slides back so its bottom edge sits at messageBoxY, just above the tile
@@ -293,10 +293,10 @@ public class DragTutorial extends MyGenericWidget {
      * shade.
      */
     private void bringToTop() {
-        stage.getActors().removeValue(box, true);
+        stage.getActors().removeValue(shade, true);
         stage.getActors().removeValue(messageBox, true);
         stage.getActors().removeValue(tapToContinue, true);
-        stage.getActors().add(box);
+        stage.getActors().add(shade);
         stage.getActors().add(messageBox);
         stage.getActors().add(tapToContinue);
     }
@@ -318,11 +318,11 @@ public class DragTutorial extends MyGenericWidget {
         messageBox.setPosition(VIR_WIDTH * 0.5f - messageBox.getWidth() / 2f, y - messageBox.getHeight() / 2f);
         messageBox.setText(s);
         stage.getActors().add(invisibleBox);
-        stage.getActors().add(box);
+        stage.getActors().add(shade);
         stage.getActors().add(messageBox);
         stage.getActors().add(tapToContinue);
         // The shade fades only to SHADE_ALPHA, while the message and hint text go fully opaque.
-        box.addAction(Actions.alpha(SHADE_ALPHA, 1f, Interpolation.smooth));
+        shade.addAction(Actions.alpha(SHADE_ALPHA, 1f, Interpolation.smooth));
         messageBox.addAction(Actions.alpha(1f, 1f, Interpolation.smooth));
         tapToContinue.addAction(Actions.alpha(1f, 1f, Interpolation.smooth));
     }
@@ -341,7 +341,7 @@ public class DragTutorial extends MyGenericWidget {
     @Override
     public void off() {
         stage.getActors().removeValue(invisibleBox, true);
-        stage.getActors().removeValue(box, true);
+        stage.getActors().removeValue(shade, true);
         stage.getActors().removeValue(messageBox, true);
         stage.getActors().removeValue(tapToContinue, true);
         uiWidgetHandler.manuallySetStateId(1);
