@@ -45,7 +45,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 	private int currentState;
 
 	private Image hand;
-	private Label label1, label2, label3;
+	private Label hintLabelC, hintLabelA, hintLabelT;
 	private float messageBoxY;
 
 	private final CharSequence TAP_TO_CONTINUE_TEXT = "Tap To Continue";
@@ -111,9 +111,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			};
 		});
 
-		Label.LabelStyle ls = new Label.LabelStyle(Res.font48, new Color(Color.BLACK));
-		ls.background = new TextureRegionDrawable(Res.messageBox);
-		messageBox = new Label("", ls);
+		Label.LabelStyle messageBoxStyle = new Label.LabelStyle(Res.font48, new Color(Color.BLACK));
+		messageBoxStyle.background = new TextureRegionDrawable(Res.messageBox);
+		messageBox = new Label("", messageBoxStyle);
 		messageBox.setSize(WIDTH, HEIGHT);
 		messageBox.setAlignment(Align.center);
 		messageBox.setOrigin(messageBox.getWidth() / 2f, messageBox.getHeight() / 2f);
@@ -146,8 +146,8 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			};
 		});
 
-		Label.LabelStyle ls1 = new Label.LabelStyle(Res.font32, new Color(Color.GRAY));
-		tapToContinue = new Label(TAP_TO_CONTINUE_TEXT, ls1);
+		Label.LabelStyle tapToContinueStyle = new Label.LabelStyle(Res.font32, new Color(Color.GRAY));
+		tapToContinue = new Label(TAP_TO_CONTINUE_TEXT, tapToContinueStyle);
 		tapToContinue.setAlignment(Align.center);
 		tapToContinue.addAction(Actions.alpha(0f));
 		// Not touchable, so taps on the hint text fall through to the message box under it.
@@ -244,8 +244,8 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 		}
 	}
 
-	public void setState(int i) {
-		currentState = i;
+	public void setState(int state) {
+		currentState = state;
 		Gdx.app.log(TAG, "DragTutorial.setState(): " + currentState);
 
 		messageBoxY = GameApp.APP.myRequestHandler.getBannerHeight() + uiWidgetHandler.getLetterBufferWidget().lettersContainer.getY()
@@ -364,9 +364,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 					+ TILE_SIZE * .75f - hand.getHeight();
 			
 
-			float x1 = BOARD_START_X + TILE_SIZE * 2f;
-			float y1 = BOARD_START_Y + TILE_SIZE * 2f;
-			hand.setPosition(x1, y1);
+			float handStartX = BOARD_START_X + TILE_SIZE * 2f;
+			float handStartY = BOARD_START_Y + TILE_SIZE * 2f;
+			hand.setPosition(handStartX, handStartY);
 
 			hand.clearActions();
 
@@ -391,33 +391,33 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			// five tiles up in column 5.
 			float labelX = BOARD_START_X + TILE_SIZE * 5f;
 			float labelTopY = BOARD_START_Y + TILE_SIZE * 8f;
-			Color col = new Color(Color.GRAY);
+			Color hintColor = new Color(Color.GRAY);
 			// All three hint labels share this style. They are untouchable, so drags pass through
 			// them to the board.
-			Label.LabelStyle ls1 = new Label.LabelStyle(Res.font64, Color.WHITE);
-			ls1.background = new TextureRegionDrawable(Res.filledCircle).tint(col);
-			label1 = new Label("C", ls1);
-			label1.setSize(TILE_SIZE, TILE_SIZE);
-			label1.setPosition(labelX, labelTopY - TILE_SIZE * 1);
-			label1.setAlignment(Align.center);
-			label1.setFontScale(.75f, .75f);
-			label1.setTouchable(Touchable.disabled);
+			Label.LabelStyle hintLabelStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
+			hintLabelStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(hintColor);
+			hintLabelC = new Label("C", hintLabelStyle);
+			hintLabelC.setSize(TILE_SIZE, TILE_SIZE);
+			hintLabelC.setPosition(labelX, labelTopY - TILE_SIZE * 1);
+			hintLabelC.setAlignment(Align.center);
+			hintLabelC.setFontScale(.75f, .75f);
+			hintLabelC.setTouchable(Touchable.disabled);
 
-			label2 = new Label("A", ls1);
-			label2.setSize(TILE_SIZE, TILE_SIZE);
-			label2.setPosition(labelX, labelTopY - TILE_SIZE * 2);
-			label2.setAlignment(Align.center);
-			label2.setFontScale(.75f, .75f);
-			label2.setTouchable(Touchable.disabled);
+			hintLabelA = new Label("A", hintLabelStyle);
+			hintLabelA.setSize(TILE_SIZE, TILE_SIZE);
+			hintLabelA.setPosition(labelX, labelTopY - TILE_SIZE * 2);
+			hintLabelA.setAlignment(Align.center);
+			hintLabelA.setFontScale(.75f, .75f);
+			hintLabelA.setTouchable(Touchable.disabled);
 
-			label3 = new Label("T", ls1);
-			label3.setSize(TILE_SIZE, TILE_SIZE);
-			label3.setPosition(labelX, labelTopY - TILE_SIZE * 3);
-			label3.setAlignment(Align.center);
-			label3.setFontScale(.75f, .75f);
-			label3.setTouchable(Touchable.disabled);
+			hintLabelT = new Label("T", hintLabelStyle);
+			hintLabelT.setSize(TILE_SIZE, TILE_SIZE);
+			hintLabelT.setPosition(labelX, labelTopY - TILE_SIZE * 3);
+			hintLabelT.setAlignment(Align.center);
+			hintLabelT.setFontScale(.75f, .75f);
+			hintLabelT.setTouchable(Touchable.disabled);
 
-			stage.getActors().add(label1, label2, label3);
+			stage.getActors().add(hintLabelC, hintLabelA, hintLabelT);
 
 			stage.getActors().removeValue(hand, true);
 			stage.getActors().add(hand);
@@ -542,9 +542,9 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 	}
 	
 	public void removeHintLabel() {
-		stage.getActors().removeValue(label1, true);
-		stage.getActors().removeValue(label2, true);
-		stage.getActors().removeValue(label3, true);			
+		stage.getActors().removeValue(hintLabelC, true);
+		stage.getActors().removeValue(hintLabelA, true);
+		stage.getActors().removeValue(hintLabelT, true);			
 	}
 
 }
