@@ -48,9 +48,9 @@ public class DragTutorial extends MyGenericWidget {
 
     private int currentState;
 
-    private Label label1;
-    private Label label2;
-    private Label label3;
+    private Label hintLabelC;
+    private Label hintLabelA;
+    private Label hintLabelT;
 
     float messageBoxY;
 
@@ -179,50 +179,50 @@ public class DragTutorial extends MyGenericWidget {
                 hand.setSize(SEG_W * 2f, SEG_W * 2f);
                 // The hand is centred on rack letter 0 with its top edge at the letter's vertical
                 // centre.
-                float xx = uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getX() + uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getWidth() / 2f - hand.getWidth() / 2f;
-                float yy = uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getY() + uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getHeight() / 2f - hand.getHeight();
-                hand.setPosition(xx, yy);
+                float handX = uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getX() + uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getWidth() / 2f - hand.getWidth() / 2f;
+                float handY = uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getY() + uiWidgetHandler.getPlayWidget().getLetterBuffer().getLetters().get(0).getLabel().getHeight() / 2f - hand.getHeight();
+                hand.setPosition(handX, handY);
 
                 // [BOARD_W / 2][BOARD_W / 2] is the middle cell when BOARD_W is odd; with a width
-                // of 15 that is index 7. y1 targets that cell, y2 is one tile above it, and
+                // of 15 that is index 7. targetY targets that cell, aboveTargetY is one tile above it, and
                 // sequence1 goes two tiles above.
-                float x1 = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getX() + TILE_SIZE / 2f - hand.getWidth() / 2f;
-                float y1 = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getY() + TILE_SIZE - hand.getHeight();
-                float y2 = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getY() + TILE_SIZE + TILE_SIZE - hand.getHeight();
+                float targetX = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getX() + TILE_SIZE / 2f - hand.getWidth() / 2f;
+                float targetY = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getY() + TILE_SIZE - hand.getHeight();
+                float aboveTargetY = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getY() + TILE_SIZE + TILE_SIZE - hand.getHeight();
                 // The next rack letters are assumed to sit TILE_SIZE_ON_HAND apart. The
                 // zero-duration moveTo snaps the hand back to each one.
-                float xx2 = xx + TILE_SIZE_ON_HAND;
-                float xx3 = xx + TILE_SIZE_ON_HAND * 2;
-                SequenceAction sequence1 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(x1, TILE_SIZE + y2, 1.5f, Interpolation.smooth), delay(0.5f), Actions.moveTo(xx2, yy, 0f, Interpolation.smooth));
-                SequenceAction sequence2 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(x1, y2, 1.5f, Interpolation.smooth), delay(0.5f), Actions.moveTo(xx3, yy, 0f, Interpolation.smooth));
+                float secondLetterX = handX + TILE_SIZE_ON_HAND;
+                float thirdLetterX = handX + TILE_SIZE_ON_HAND * 2;
+                SequenceAction sequence1 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(targetX, TILE_SIZE + aboveTargetY, 1.5f, Interpolation.smooth), delay(0.5f), Actions.moveTo(secondLetterX, handY, 0f, Interpolation.smooth));
+                SequenceAction sequence2 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(targetX, aboveTargetY, 1.5f, Interpolation.smooth), delay(0.5f), Actions.moveTo(thirdLetterX, handY, 0f, Interpolation.smooth));
                 // The last demo fades the hand out over one second instead of snapping back.
-                SequenceAction sequence3 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(x1, y1, 1.5f, Interpolation.smooth), delay(0.5f), Actions.alpha(0f, 1f));
+                SequenceAction sequence3 = Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.1f, Interpolation.smooth), Actions.scaleTo(0.95f, 0.95f, .1f, Interpolation.smooth), Actions.scaleTo(1f, 1f, .1f, Interpolation.smooth), Actions.moveTo(targetX, targetY, 1.5f, Interpolation.smooth), delay(0.5f), Actions.alpha(0f, 1f));
                 hand.addAction(Actions.sequence(sequence1, sequence2, sequence3));
                 stage.getActors().add(hand);
 
                 // Grey hint circles C, A and T are stacked one tile apart, top to bottom, marking
                 // where each dragged tile goes.
-                float xxx = BOARD_START_X + TILE_SIZE * 5;
-                float yyy = BOARD_START_Y + TILE_SIZE * 8;
+                float labelX = BOARD_START_X + TILE_SIZE * 5;
+                float labelTopY = BOARD_START_Y + TILE_SIZE * 8;
                 Color color = new Color(Color.GRAY);
                 Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
                 labelStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(color);
-                label1 = new Label("C", labelStyle);
-                label1.setSize(TILE_SIZE, TILE_SIZE);
-                label1.setPosition(xxx, yyy - TILE_SIZE * 1f);
-                label1.setAlignment(Align.center);
-                label1.setFontScale(0.75f, 0.75f);
-                label2 = new Label("A", labelStyle);
-                label2.setSize(TILE_SIZE, TILE_SIZE);
-                label2.setPosition(xxx, yyy - TILE_SIZE * 2f);
-                label2.setAlignment(Align.center);
-                label2.setFontScale(0.75f, 0.75f);
-                label3 = new Label("T", labelStyle);
-                label3.setSize(TILE_SIZE, TILE_SIZE);
-                label3.setPosition(xxx, yyy - TILE_SIZE * 3f);
-                label3.setAlignment(Align.center);
-                label3.setFontScale(0.75f, 0.75f);
-                stage.getActors().add(label1, label2, label3);
+                hintLabelC = new Label("C", labelStyle);
+                hintLabelC.setSize(TILE_SIZE, TILE_SIZE);
+                hintLabelC.setPosition(labelX, labelTopY - TILE_SIZE * 1f);
+                hintLabelC.setAlignment(Align.center);
+                hintLabelC.setFontScale(0.75f, 0.75f);
+                hintLabelA = new Label("A", labelStyle);
+                hintLabelA.setSize(TILE_SIZE, TILE_SIZE);
+                hintLabelA.setPosition(labelX, labelTopY - TILE_SIZE * 2f);
+                hintLabelA.setAlignment(Align.center);
+                hintLabelA.setFontScale(0.75f, 0.75f);
+                hintLabelT = new Label("T", labelStyle);
+                hintLabelT.setSize(TILE_SIZE, TILE_SIZE);
+                hintLabelT.setPosition(labelX, labelTopY - TILE_SIZE * 3f);
+                hintLabelT.setAlignment(Align.center);
+                hintLabelT.setFontScale(0.75f, 0.75f);
+                stage.getActors().add(hintLabelC, hintLabelA, hintLabelT);
                 // Re-added so the hand draws above the hint labels.
                 stage.getActors().removeValue(hand, true);
                 stage.getActors().add(hand);
@@ -266,9 +266,9 @@ public class DragTutorial extends MyGenericWidget {
                 // rack.
                 messageBox.addAction(Actions.moveTo(messageBox.getX(), messageBoxY, 1f, MY_INTERPOLATION));
                 messageBox.setText("Press the submit button below.");
-                stage.getActors().removeValue(label1, true);
-                stage.getActors().removeValue(label2, true);
-                stage.getActors().removeValue(label3, true);
+                stage.getActors().removeValue(hintLabelC, true);
+                stage.getActors().removeValue(hintLabelA, true);
+                stage.getActors().removeValue(hintLabelT, true);
                 break;
             case 5:
                 uiWidgetHandler.getLetterBufferWidget().off();
@@ -352,13 +352,13 @@ public class DragTutorial extends MyGenericWidget {
      */
     public void removeHintLabel(String s) {
         if (s.equals("C")) {
-            stage.getActors().removeValue(label1, true);
+            stage.getActors().removeValue(hintLabelC, true);
         }
         if (s.equals("A")) {
-            stage.getActors().removeValue(label2, true);
+            stage.getActors().removeValue(hintLabelA, true);
         }
         if (s.equals("T")) {
-            stage.getActors().removeValue(label3, true);
+            stage.getActors().removeValue(hintLabelT, true);
         }
     }
 }
