@@ -230,7 +230,7 @@ public class DragTutorial extends MyGenericWidget {
             case 6:
                 uiWidgetHandler.getPlayWidget().getBoardHudWidget().off();
                 uiWidgetHandler.getPlayWidget().getBoardHudWidget().on();
-                // off() also hands the UI back to state id 1.
+                // off() also hands the UI back to PLAY_STATE.
                 off();
                 // game start
                 uiWidgetHandler.getPlayWidget().setGameStarted();
@@ -344,7 +344,7 @@ public class DragTutorial extends MyGenericWidget {
         stage.getActors().removeValue(shade, true);
         stage.getActors().removeValue(messageBox, true);
         stage.getActors().removeValue(tapToContinue, true);
-        uiWidgetHandler.manuallySetStateId(1);
+        uiWidgetHandler.manuallySetStateId(UiWidgetHandler.PLAY_STATE);
     }
 
     /**

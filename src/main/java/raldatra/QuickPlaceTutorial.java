@@ -538,7 +538,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 		stage.getActors().removeValue(messageBox, true);
 		stage.getActors().removeValue(tapToContinue, true);
 		
-		uiWidgetHandler.manuallySetStateId(1);
+		uiWidgetHandler.manuallySetStateId(UiWidgetHandler.PLAY_STATE);
 	}
 	
 	public void removeHintLabel() {
