@@ -34,15 +34,15 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 
 	private float x, y;
 
-	private Image container, p1, divBox, rewardIcon;
+	private Image container, rays, divBox, rewardIcon;
 	private Label okButton, title, description;
 	private Image shade;
 
 	private Group group;
 	float dur = 0.25f;
 
-	public PurchaseSucessWidget(UiWidgetHandler _uiWidgetHandler) {
-		super(_uiWidgetHandler);
+	public PurchaseSucessWidget(UiWidgetHandler uiWidgetHandler) {
+		super(uiWidgetHandler);
 
 		x = Cons.VIR_WIDTH * 0.5f;
 		y = Cons.VIR_HEIGHT * 0.5f;
@@ -97,15 +97,15 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		title.setAlignment(Align.center);
 
 		// rays
-		p1 = new Image(Res.getTextureRegion("CircularRays"));
-		p1.setSize(WIDTH * 0.5f, WIDTH * 0.5f);
+		rays = new Image(Res.getTextureRegion("CircularRays"));
+		rays.setSize(WIDTH * 0.5f, WIDTH * 0.5f);
 		// The rays turn 360 degrees every 20 seconds, forever.
-		p1.addAction(Actions.forever(Actions.rotateBy(360f, 20f)));
-		p1.setPosition(container.getX() + container.getWidth() / 2 - p1.getWidth() / 2, container.getY() + container.getHeight() * 0.4f - p1.getHeight() / 2);
+		rays.addAction(Actions.forever(Actions.rotateBy(360f, 20f)));
+		rays.setPosition(container.getX() + container.getWidth() / 2 - rays.getWidth() / 2, container.getY() + container.getHeight() * 0.4f - rays.getHeight() / 2);
 		// The origin is centred so the rays spin in place instead of around their corner.
-		p1.setOrigin(p1.getWidth() / 2, p1.getHeight() / 2);
-		p1.addAction(Actions.alpha(0.35f));
-		p1.setColor(getParticleColor(0));
+		rays.setOrigin(rays.getWidth() / 2, rays.getHeight() / 2);
+		rays.addAction(Actions.alpha(0.35f));
+		rays.setColor(getParticleColor(0));
 
 		// divBox
 		divBox = new Image(Res.tileBlank);
@@ -113,7 +113,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		divBox.setColor(new Color(Color.BLACK));
 		divBox.addAction(Actions.alpha(0.25f));
 		// The divider is centred vertically between the title's bottom and the rays' top.
-		divBox.setPosition(container.getX() + container.getWidth() / 2 - divBox.getWidth() / 2, (title.getY() + p1.getTop()) / 2 - divBox.getHeight() / 2);
+		divBox.setPosition(container.getX() + container.getWidth() / 2 - divBox.getWidth() / 2, (title.getY() + rays.getTop()) / 2 - divBox.getHeight() / 2);
 
 		// description
 		Label.LabelStyle dStyle = new Label.LabelStyle(Res.font32, Color.WHITE);
@@ -124,7 +124,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		// rewardIcon
 		rewardIcon = new Image(Res.coinRandom);
 		rewardIcon.setSize(ICON_S, ICON_S);
-		rewardIcon.setPosition(p1.getX() + p1.getWidth() / 2 - rewardIcon.getWidth() / 2, p1.getY() + p1.getHeight() / 2 - rewardIcon.getHeight() / 2);
+		rewardIcon.setPosition(rays.getX() + rays.getWidth() / 2 - rewardIcon.getWidth() / 2, rays.getY() + rays.getHeight() / 2 - rewardIcon.getHeight() / 2);
 
 		// okButton
 		Label.LabelStyle okStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
@@ -170,7 +170,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		group.addActor(title);
 		group.addActor(divBox);
 		group.addActor(description);
-		group.addActor(p1);
+		group.addActor(rays);
 		group.addActor(rewardIcon);
 		group.addActor(okButton);
 
@@ -230,7 +230,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 				stage.getActors().removeValue(title, true);
 				stage.getActors().removeValue(divBox, true);
 				stage.getActors().removeValue(description, true);
-				stage.getActors().removeValue(p1, true);
+				stage.getActors().removeValue(rays, true);
 				stage.getActors().removeValue(rewardIcon, true);
 				group.remove();
 			}
