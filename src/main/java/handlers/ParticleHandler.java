@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import ui.UiWidgetHandler;
 
 /**
- * Owns effect1 and the list of SmartParticleEffects. rewardExplosionEffect is static, so every new
+ * Owns projectileEffect and the list of SmartParticleEffects. rewardExplosionEffect is static, so every new
  * handler replaces the one effect shared by all.
  */
 public class ParticleHandler {
 
-    ParticleEffect effect1;
+    ParticleEffect projectileEffect;
     private ArrayList<SmartParticleEffect> smartParticleEffects;
     private String TAG = ParticleHandler.class.getSimpleName();
     private float projectileDt;
@@ -36,36 +36,36 @@ public class ParticleHandler {
 
         // A quarter of a tile, e.g. TILE_SIZE 40 gives 10. It sets the spawn area and the particle
         // scale.
-        float a = Cons.TILE_SIZE * 0.25F;
-        effect1 = new ParticleEffect();
-        effect1.load(Gdx.files.internal("Particles/please/BulletContactPeffect2.p"), Res.textureAtlas);
+        float quarterTile = Cons.TILE_SIZE * 0.25F;
+        projectileEffect = new ParticleEffect();
+        projectileEffect.load(Gdx.files.internal("Particles/please/BulletContactPeffect2.p"), Res.textureAtlas);
         // Parked off-screen, so nothing shows until a collision moves it.
-        effect1.setPosition(-Cons.VIR_WIDTH, -Cons.VIR_HEIGHT);
-        effect1.getEmitters().first().getSpawnWidth().setHigh(a);
-        effect1.getEmitters().first().getSpawnHeight().setHigh(a);
+        projectileEffect.setPosition(-Cons.VIR_WIDTH, -Cons.VIR_HEIGHT);
+        projectileEffect.getEmitters().first().getSpawnWidth().setHigh(quarterTile);
+        projectileEffect.getEmitters().first().getSpawnHeight().setHigh(quarterTile);
 
-        effect1.getEmitters().first().getXScale().setHigh(a);
-        effect1.getEmitters().first().getXScale().setLow(a);
-        effect1.getEmitters().first().getYScale().setHigh(a, a);
+        projectileEffect.getEmitters().first().getXScale().setHigh(quarterTile);
+        projectileEffect.getEmitters().first().getXScale().setLow(quarterTile);
+        projectileEffect.getEmitters().first().getYScale().setHigh(quarterTile, quarterTile);
 
-        effect1.getEmitters().first().getVelocity().setHigh(Cons.TILE_SIZE * 18, Cons.TILE_SIZE * 22);
-        effect1.getEmitters().first().getSprites().first().setRegion(Res.coin);
+        projectileEffect.getEmitters().first().getVelocity().setHigh(Cons.TILE_SIZE * 18, Cons.TILE_SIZE * 22);
+        projectileEffect.getEmitters().first().getSprites().first().setRegion(Res.coin);
 
-        effect1.getEmitters().first().getLife().setHigh(250);
-        effect1.getEmitters().first().getEmission().setHigh(150);
+        projectileEffect.getEmitters().first().getLife().setHigh(250);
+        projectileEffect.getEmitters().first().getEmission().setHigh(150);
         // Keeps emitting; renderProjectileCollision turns output on and off through the emission
         // rate rather than restarting the effect.
-        effect1.getEmitters().first().setContinuous(true);
-        effect1.getEmitters().first().setAdditive(false);
-        effect1.start();
+        projectileEffect.getEmitters().first().setContinuous(true);
+        projectileEffect.getEmitters().first().setAdditive(false);
+        projectileEffect.start();
 
-        float b = Cons.SEG_W * 1;
+        float rewardScale = Cons.SEG_W * 1;
         rewardExplosionEffect = new ParticleEffect();
         rewardExplosionEffect.load(Gdx.files.internal("Particles/particula.p"), Res.textureAtlas);
         // A burst shows at most 20 particles.
         rewardExplosionEffect.getEmitters().first().setMaxParticleCount(20);
-        rewardExplosionEffect.getEmitters().first().getXScale().setHigh(b);
-        rewardExplosionEffect.getEmitters().first().getYScale().setHigh(b);
+        rewardExplosionEffect.getEmitters().first().getXScale().setHigh(rewardScale);
+        rewardExplosionEffect.getEmitters().first().getYScale().setHigh(rewardScale);
 
         rewardExplosionEffect.getEmitters().first().getVelocity().setHigh(Cons.SEG_W * 1, Cons.SEG_W * 6);
         rewardExplosionEffect.getEmitters().first().getGravity().setHigh(-Cons.TILE_SIZE * 2, -Cons.TILE_SIZE * 4);
@@ -99,21 +99,21 @@ public class ParticleHandler {
             rewardExplosionEffect.draw(GameApp.APP.sb(), Gdx.graphics.getDeltaTime());
         }
 
-        SmartParticleEffect temp = null;
+        SmartParticleEffect finishedEffect = null;
 
         // At most one finished effect is removed per frame.
         for (SmartParticleEffect effect : smartParticleEffects) {
             if (effect.isDone()) {
-                temp = effect;
+                finishedEffect = effect;
             } else {
                 effect.render();
             }
         }
         // Removal happens after the loop because removing inside a for-each over the list throws
         // ConcurrentModificationException.
-        if (temp != null) {
-            smartParticleEffects.remove(temp);
-            temp.dispose();
+        if (finishedEffect != null) {
+            smartParticleEffects.remove(finishedEffect);
+            finishedEffect.dispose();
         }
 
     }
@@ -128,16 +128,16 @@ public class ParticleHandler {
 
         if (projectileDt > 0) {
             Gdx.app.log(TAG, "projectileDt: " + projectileDt + "xy(" + x + ", " + y + ")");
-            effect1.getEmitters().first().getEmission().setHigh(40);
-            effect1.setPosition(x, y);
+            projectileEffect.getEmitters().first().getEmission().setHigh(40);
+            projectileEffect.setPosition(x, y);
         } else {
-            effect1.getEmitters().first().getEmission().setHigh(0.0F);
-            effect1.setPosition(-Cons.VIR_WIDTH, -Cons.VIR_HEIGHT);
+            projectileEffect.getEmitters().first().getEmission().setHigh(0.0F);
+            projectileEffect.setPosition(-Cons.VIR_WIDTH, -Cons.VIR_HEIGHT);
         }
 
         // Updated on every call so particles already alive finish their life after emission stops.
-        effect1.update(Gdx.graphics.getDeltaTime());
-        effect1.draw(GameApp.APP.sb());
+        projectileEffect.update(Gdx.graphics.getDeltaTime());
+        projectileEffect.draw(GameApp.APP.sb());
     }
 
     public void tickProjectile() {
@@ -157,14 +157,14 @@ public class ParticleHandler {
         Gdx.app.log(TAG, "newLetterEffectAt: " + startX + ", " + startY);
         // The target is the score label's centre at creation time. Later label moves are not
         // followed.
-        SmartParticleEffect temp = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
-        temp.setAsLetterBurst();
-        smartParticleEffects.add(temp);
+        SmartParticleEffect effect = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
+        effect.setAsLetterBurst();
+        smartParticleEffects.add(effect);
 
     }
 
     public void dispose() {
-        effect1.dispose();
+        projectileEffect.dispose();
     }
 
     public void removeSmartParticle(SmartParticleEffect effect) {
@@ -178,27 +178,27 @@ public class ParticleHandler {
     }
 
     public void newMultiplierBurstEffect(float startX, float startY, int numParticles, Color color) {
-        SmartParticleEffect temp = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
+        SmartParticleEffect effect = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
 
-        temp.setAsMultiplierBurst(1.0F, 1.0F);
-        temp.setColor(color);
-        smartParticleEffects.add(temp);
+        effect.setAsMultiplierBurst(1.0F, 1.0F);
+        effect.setColor(color);
+        smartParticleEffects.add(effect);
     }
 
     public void newMultiplierBurstEffect(float startX, float startY, int numParticles, Color color, TextureRegion region) {
-        SmartParticleEffect temp = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
-        temp.setAsMultiplierBurst(1.0F, 1.0F);
-        temp.setColor(color);
-        temp.setTexture(region);
-        smartParticleEffects.add(temp);
+        SmartParticleEffect effect = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
+        effect.setAsMultiplierBurst(1.0F, 1.0F);
+        effect.setColor(color);
+        effect.setTexture(region);
+        smartParticleEffects.add(effect);
     }
 
     public void newCoinBurstEffect(float startX, float startY, int numParticles, Color color, TextureRegion region) {
-        SmartParticleEffect temp = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
-        temp.setScale(1.0F);
-        temp.setColor(color);
-        temp.setTexture(region);
-        temp.setVelocity(Cons.TILE_SIZE * 4);
-        smartParticleEffects.add(temp);
+        SmartParticleEffect effect = new SmartParticleEffect(this, startX, startY, (uiWidgetHandler.getPlayWidget().getScoreLabel().getX() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getWidth() / 2)), (uiWidgetHandler.getPlayWidget().getScoreLabel().getY() + (uiWidgetHandler.getPlayWidget().getScoreLabel().getHeight() / 2)), numParticles);
+        effect.setScale(1.0F);
+        effect.setColor(color);
+        effect.setTexture(region);
+        effect.setVelocity(Cons.TILE_SIZE * 4);
+        smartParticleEffects.add(effect);
     }
 }
