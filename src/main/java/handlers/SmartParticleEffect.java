@@ -28,8 +28,8 @@ public class SmartParticleEffect {
             ParticleHandler particleHandler,
             float x,
             float y,
-            float width,
-            float height, int score) {
+            float targetX,
+            float targetY, int score) {
         this.particleHandler = particleHandler;
 
         this.score = score;
@@ -40,7 +40,7 @@ public class SmartParticleEffect {
         image.setPosition(x, y);
 
         // particle effects
-        float r = Cons.TILE_SIZE * 1f;
+        float spawnSize = Cons.TILE_SIZE * 1f;
 
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal("Particles/LetterBurst.p"), Res.textureAtlas);
@@ -50,8 +50,8 @@ public class SmartParticleEffect {
         effect.getEmitters().first().getYScale().setHigh(radius * .1f, radius*0.25f);
         // ParticleEmitter life is in milliseconds, so each particle lives 1 second.
         effect.getEmitters().first().getLife().setHigh(1000);
-        effect.getEmitters().first().getSpawnWidth().setHigh(r);
-        effect.getEmitters().first().getSpawnHeight().setHigh(r);
+        effect.getEmitters().first().getSpawnWidth().setHigh(spawnSize);
+        effect.getEmitters().first().getSpawnHeight().setHigh(spawnSize);
         float speed = 6.0F;
         // The speed range runs from 6 down to 4 scaled units (6 * 2 / 3).
         effect.getEmitters().first().getVelocity()
@@ -59,11 +59,11 @@ public class SmartParticleEffect {
         effect.getEmitters().first().setPosition(
                 image.getX() + image.getWidth() / 2f,
                 image.getY() + image.getHeight() / 2f);
-        Color cc = getColor();
+        Color color = getColor();
         effect.getEmitters().first().getTint().setColors(new float[]{
-                cc.r,
-                cc.g,
-                cc.b,
+                color.r,
+                color.g,
+                color.b,
                 1f
         });
 
@@ -85,26 +85,26 @@ public class SmartParticleEffect {
     public void setAsLetterBurst() {
         // particle effects
 
-        float r = Cons.TILE_SIZE * 1f;
+        float spawnSize = Cons.TILE_SIZE * 1f;
 
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal("Particles/LetterBurst.p"), Res.textureAtlas);
         effect.getEmitters().first().getXScale().setHigh(radius * .1f, radius*0.25f);
         effect.getEmitters().first().getYScale().setHigh(radius * .1f, radius*0.25f);
         effect.getEmitters().first().getLife().setHigh(1000);
-        effect.getEmitters().first().getSpawnWidth().setHigh(r);
-        effect.getEmitters().first().getSpawnHeight().setHigh(r);
+        effect.getEmitters().first().getSpawnWidth().setHigh(spawnSize);
+        effect.getEmitters().first().getSpawnHeight().setHigh(spawnSize);
         float speed = 6.0F;
         effect.getEmitters().first().getVelocity()
                 .setHigh(Cons.SCALE32_F * speed, Cons.SCALE32_F * (speed* 2f/3f));
         effect.getEmitters().first().setPosition(
                 image.getX() + image.getWidth() / 2f,
                 image.getY() + image.getHeight() / 2f);
-        Color cc = getColor();
+        Color color = getColor();
         effect.getEmitters().first().getTint().setColors(new float[]{
-                cc.r,
-                cc.g,
-                cc.b,
+                color.r,
+                color.g,
+                color.b,
                 1f
         });
 
@@ -122,24 +122,24 @@ public class SmartParticleEffect {
     public void setAsMultiplierBurst(float factor, float velocity) {
         // particle effects
 
-        float r = Cons.TILE_SIZE * 1f;
+        float spawnSize = Cons.TILE_SIZE * 1f;
         radius = factor * Cons.TILE_SIZE * 10f;
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal("Particles/LetterBurst.p"), Res.textureAtlas);
         effect.getEmitters().first().getXScale().setHigh(radius * .1f, radius*0.25f);
         effect.getEmitters().first().getYScale().setHigh(radius * .1f, radius*0.25f);
-        effect.getEmitters().first().getSpawnWidth().setHigh(r);
-        effect.getEmitters().first().getSpawnHeight().setHigh(r);
+        effect.getEmitters().first().getSpawnWidth().setHigh(spawnSize);
+        effect.getEmitters().first().getSpawnHeight().setHigh(spawnSize);
         effect.getEmitters().first().getVelocity()
                 .setHigh(Cons.SCALE32_F * 6f, Cons.SCALE32_F * 4f);
         effect.getEmitters().first().setPosition(
                 image.getX() + image.getWidth() / 2f,
                 image.getY() + image.getHeight() / 2f);
-        Color cc = Color.ORANGE;
+        Color color = Color.ORANGE;
         effect.getEmitters().first().getTint().setColors(new float[]{
-                cc.r,
-                cc.g,
-                cc.b,
+                color.r,
+                color.g,
+                color.b,
                 1f
         });
 
