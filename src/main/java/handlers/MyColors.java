@@ -56,10 +56,10 @@ public class MyColors {
      */
     public static Color getRandomBgColor()
     {
-        int italRand = MathUtils.random(0, 3);
+        int randIndex = MathUtils.random(0, 3);
 
         Color randColor;
-        switch (italRand)
+        switch (randIndex)
         {
             case 0:
                 randColor = colorBg1;
@@ -95,10 +95,10 @@ public class MyColors {
      */
     public static Color getRandomBeltColor()
     {
-        int italRand = MathUtils.random(0, 3);
+        int randIndex = MathUtils.random(0, 3);
 
         Color randColor;
-        switch (italRand)
+        switch (randIndex)
         {
             case 0:
                 randColor = colorBelt1;
