@@ -24,12 +24,11 @@ public class ScoreMultiplierBoards {
     }
 
     public static int[][] getMultiplierBoardOfSize(int size) {
-        int[] arrayOfIntegers = {size, size};
+        int[] dimensions = {size, size};
 
         // Builds a size by size int array filled with zeros, e.g. 8 gives 8 by 8. A negative size
         // throws NegativeArraySizeException.
-        int[][] temp = (int[][]) Array.newInstance(int.class, arrayOfIntegers);
-        return temp;
+        return (int[][]) Array.newInstance(int.class, dimensions);
     }
 
 
