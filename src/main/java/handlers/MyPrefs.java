@@ -62,8 +62,7 @@ public class MyPrefs {
     }
 
     public static void increaseLevel() {
-        int temp = prefs.getInteger(LEVEL_KEY, 1);
-        prefs.putInteger(LEVEL_KEY, temp + 1);
+        prefs.putInteger(LEVEL_KEY, prefs.getInteger(LEVEL_KEY, 1) + 1);
         prefs.flush();
     }
 
@@ -85,8 +84,7 @@ public class MyPrefs {
     }
 
     public static void increaseNumPlays() {
-        int temp = prefs.getInteger(NUM_PLAYS_KEY, 0);
-        prefs.putInteger(NUM_PLAYS_KEY, temp + 1);
+        prefs.putInteger(NUM_PLAYS_KEY, prefs.getInteger(NUM_PLAYS_KEY, 0) + 1);
         prefs.flush();
     }
 
@@ -120,9 +118,9 @@ public class MyPrefs {
         // Level 1 gives 0, level 5 gives 4, and level 6 gives 0 again. Java's % keeps the sign, so
         // the range 0..4 holds only while the level is at least 1, which the default and
         // increaseLevel keep.
-        int temp = (getLevel() - 1) % 5;
-        Gdx.app.log(TAG, "level: " + MyPrefs.getLevel() + " mod: " + temp);
-        return temp;
+        int difficulty = (getLevel() - 1) % 5;
+        Gdx.app.log(TAG, "level: " + MyPrefs.getLevel() + " mod: " + difficulty);
+        return difficulty;
     }
 
     public static int getDifficulty() {
@@ -147,8 +145,7 @@ public class MyPrefs {
      * True only while the saved step equals step; once advanced, earlier steps never match again.
      */
     public static boolean timeForTutorial(int step) {
-        int temp = prefs.getInteger("currentTutorialStep", 0);
-        if (temp == step) {
+        if (prefs.getInteger("currentTutorialStep", 0) == step) {
             return true;
         }
         return false;
@@ -159,8 +156,7 @@ public class MyPrefs {
         // "Tutorial:Drag:Step0" and then 1 is stored.
         Gdx.app.log(TAG, "Tutorial:Drag:Step" + getTutorialStep());
         GameApp.APP.myRequestHandler.logFacebookEvent("Tutorial:Drag:Step" + getTutorialStep());
-        int tempInt = prefs.getInteger("currentTutorialStep", 0);
-        prefs.putInteger("currentTutorialStep", tempInt + 1);
+        prefs.putInteger("currentTutorialStep", prefs.getInteger("currentTutorialStep", 0) + 1);
         prefs.flush();
     }
 
@@ -170,8 +166,7 @@ public class MyPrefs {
 
 
     public static boolean timeForQPlaceTutorial(int step) {
-        int temp = prefs.getInteger(CURRENT_QPLACE_STEP_KEY, 0);
-        if (temp == step) {
+        if (prefs.getInteger(CURRENT_QPLACE_STEP_KEY, 0) == step) {
             return true;
         }
         return false;
@@ -180,8 +175,7 @@ public class MyPrefs {
     public static void nextQPlaceTutorialStep() {
         Gdx.app.log(TAG, "Tutorial:QuickPlace:Step" + getQPlaceTutorialStep());
         GameApp.APP.myRequestHandler.logFacebookEvent("Tutorial:QuickPlace:Step" + getQPlaceTutorialStep());
-        int tempInt = prefs.getInteger(CURRENT_QPLACE_STEP_KEY, 0);
-        prefs.putInteger(CURRENT_QPLACE_STEP_KEY, tempInt + 1);
+        prefs.putInteger(CURRENT_QPLACE_STEP_KEY, prefs.getInteger(CURRENT_QPLACE_STEP_KEY, 0) + 1);
         prefs.flush();
     }
 
@@ -191,13 +185,11 @@ public class MyPrefs {
 
     public static boolean isInputMethodDrag() {
         // Drag is the input method until the player first toggles it.
-        boolean temp = prefs.getBoolean(INPUT_METHOD_DRAG_KEY, true);
-        return temp;
+        return prefs.getBoolean(INPUT_METHOD_DRAG_KEY, true);
     }
 
     public static void toggleInputMethod() {
-        boolean temp = MyPrefs.isInputMethodDrag();
-        if (temp) {
+        if (MyPrefs.isInputMethodDrag()) {
             prefs.putBoolean(INPUT_METHOD_DRAG_KEY, false);
         } else {
             prefs.putBoolean(INPUT_METHOD_DRAG_KEY, true);
@@ -207,8 +199,7 @@ public class MyPrefs {
 
     public static int getCurrentColorId() {
 
-        int temp = prefs.getInteger(CURRENT_COLOR_KEY, 0);
-        return temp;
+        return prefs.getInteger(CURRENT_COLOR_KEY, 0);
     }
 
     public static void setColor(int selectedColor) {
@@ -300,8 +291,7 @@ public class MyPrefs {
     }
 
     public static void toggleSfx() {
-        boolean temp = MyPrefs.isSfxOn();
-        if (temp) {
+        if (MyPrefs.isSfxOn()) {
             prefs.putBoolean(SFX_KEY, false);
         } else {
             prefs.putBoolean(SFX_KEY, true);
