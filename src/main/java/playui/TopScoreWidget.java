@@ -52,7 +52,7 @@ public class TopScoreWidget extends MyGenericWidget {
     public TopScoreWidget(UiWidgetHandler uiWidgetHandler) {
         super(uiWidgetHandler);
 
-        Color c = new Color(Color.WHITE);
+        Color textColor = new Color(Color.WHITE);
 
         // Each side panel is 40% of the virtual width; the right panel mirrors the left.
         float leftW = Cons.VIR_WIDTH * 0.4f;
@@ -75,9 +75,9 @@ public class TopScoreWidget extends MyGenericWidget {
 
         // The copy is flipped, so the region held by Res keeps its orientation and the right panel
         // gets the mirrored shape.
-        TextureRegion tmp = new TextureRegion(Res.roundedLabelBackground);
-        tmp.flip(true, false);
-        rightShadow = new Image(tmp);
+        TextureRegion mirroredRegion = new TextureRegion(Res.roundedLabelBackground);
+        mirroredRegion.flip(true, false);
+        rightShadow = new Image(mirroredRegion);
         rightShadow.setSize(leftW, leftH);
         rightShadow.setPosition(Cons.VIR_WIDTH - rightShadow.getWidth(), leftY);
         rightShadow.setColor(new Color(Color.BLACK).mul(1, 1, 1, 0.2f));
@@ -109,26 +109,26 @@ public class TopScoreWidget extends MyGenericWidget {
         timerY = leftShadow.getY() + leftShadow.getHeight() / 2f - totalTextH / 2f;
 
         //ScoreLabel at top
-        scoreLabel = new Label("0", new Label.LabelStyle(Res.font128, c));
+        scoreLabel = new Label("0", new Label.LabelStyle(Res.font128, textColor));
         // The score number is centred at 70% of the left panel's width, with the score icon at
         // 25%. The timer mirrors this at 30% and 75%.
         scoreLabel.setPosition(leftShadow.getX() + leftShadow.getWidth() * 0.7f - scoreLabel.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.5f - scoreLabel.getHeight() / 2f);
         scoreLabel.setAlignment(Align.center);
 
         //ScoreLabel at bottom
-        scoreLabel2 = new Label("SCORE", new Label.LabelStyle(Res.font48, c));
+        scoreLabel2 = new Label("SCORE", new Label.LabelStyle(Res.font48, textColor));
         // Captions are centred at a quarter and three quarters of the screen width.
         scoreLabel2.setPosition(Cons.VIR_WIDTH * 0.25f - scoreLabel2.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
         scoreLabel2.setAlignment(Align.center);
 
         //TimerLabel top
-        timerLabel = new Label("" + Cons.INIT_TIME, new Label.LabelStyle(Res.font128, c));
+        timerLabel = new Label("" + Cons.INIT_TIME, new Label.LabelStyle(Res.font128, textColor));
         // This uses scoreLabel's height, which works because both labels use font128.
         timerLabel.setPosition(rightShadow.getX() + rightShadow.getWidth() * 0.3f - timerLabel.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.5f - scoreLabel.getHeight() / 2f);
         timerLabel.setAlignment(Align.center);
 
         //TimerLabel bottom
-        timerLabel2 = new Label("TIMER", new Label.LabelStyle(Res.font48, c));
+        timerLabel2 = new Label("TIMER", new Label.LabelStyle(Res.font48, textColor));
         timerLabel2.setPosition(Cons.VIR_WIDTH * 0.75f - timerLabel2.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
         timerLabel2.setAlignment(Align.center);
 
