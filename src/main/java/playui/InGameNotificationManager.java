@@ -25,13 +25,13 @@ public class InGameNotificationManager extends MyGenericWidget {
 	/**
 	 * Player colour brightened by ten percent; alpha stays as it is.
 	 */
-	private Color c = new Color(MyColors.playerColor).mul(1.1f, 1.1f, 1.1f, 1);
+	private Color backgroundTint = new Color(MyColors.playerColor).mul(1.1f, 1.1f, 1.1f, 1);
 	
 	public InGameNotificationManager(UiWidgetHandler uiWidgetHandler) {
 		super(uiWidgetHandler);
-		Label.LabelStyle s1 = new Label.LabelStyle(Res.font128, Color.WHITE);
-		s1.background = new TextureRegionDrawable(Res.tileBlank).tint(c);
-		label = new Label("", s1);
+		Label.LabelStyle style = new Label.LabelStyle(Res.font128, Color.WHITE);
+		style.background = new TextureRegionDrawable(Res.tileBlank).tint(backgroundTint);
+		label = new Label("", style);
 		// Height is twice that of a sample glyph layout in the 128 font, leaving room around one
 		// line of text.
 		label.setSize(Cons.VIR_WIDTH, Res.getGlyphLayout("Text", "baloo-128").height*2);
