@@ -66,12 +66,12 @@ public class RowsClearedTracker extends MyGenericWidget {
 		 
 		trackersColor = new Color(MyColors.playerColor).mul(1, 1, 1, 0.75f);
 		
-		float x = Cons.TILE_SIZE;
-		float y = Cons.TILE_SIZE*Cons.BOARD_W + Cons.TILE_SIZE/2; 
+		float rectW = Cons.TILE_SIZE;
+		float rectH = Cons.TILE_SIZE*Cons.BOARD_W + Cons.TILE_SIZE/2; 
 		
 		
 		leftRect = new Image(Res.tileBlank);
-		leftRect.setSize(x, y);
+		leftRect.setSize(rectW, rectH);
 		leftRect.setPosition(0, Board.BOARD_START_Y);
 		leftRect.setColor(MyColors.playerColor);
 		// Replaces the colour set just above: the player colour darkened to 75 percent, fully
@@ -81,7 +81,7 @@ public class RowsClearedTracker extends MyGenericWidget {
 		leftRect.addAction(Actions.alpha(0));
 		
 		rightRect = new Image(Res.tileBlank);
-		rightRect.setSize(x, y);
+		rightRect.setSize(rectW, rectH);
 		rightRect.setPosition(Cons.VIR_WIDTH-Cons.TILE_SIZE, Board.BOARD_START_Y);
 		rightRect.setColor(new Color(MyColors.playerColor).mul(0.75f,0.75f,0.75f,1));
 		rightRect.addAction(Actions.alpha(0));
@@ -94,22 +94,22 @@ public class RowsClearedTracker extends MyGenericWidget {
 		
 		for (int i = 0; i < Cons.BOARD_W; i++) {
 			positions.add(new Vector2( 0, Board.BOARD_START_Y + i*Cons.TILE_SIZE));
-			Label.LabelStyle s1 = new Label.LabelStyle(Res.font32, new Color(trackersColor).mul(1.5f,1.5f,1.5f,1f));
-			s1.background = new TextureRegionDrawable(rowTrackerIcon).tint(trackersColor);
-			Label label = new Label("", s1);
-			label.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
-			// Label i starts BOARD_W tiles above row i, one tile left of the board; label2 sits
+			Label.LabelStyle style = new Label.LabelStyle(Res.font32, new Color(trackersColor).mul(1.5f,1.5f,1.5f,1f));
+			style.background = new TextureRegionDrawable(rowTrackerIcon).tint(trackersColor);
+			Label leftLabel = new Label("", style);
+			leftLabel.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
+			// Label i starts BOARD_W tiles above row i, one tile left of the board; rightLabel sits
 			// just past the board's right edge at the same height.
-			label.setPosition(Board.BOARD_START_X - Cons.TILE_SIZE, Board.BOARD_START_Y + i*Cons.TILE_SIZE + Cons.TILE_SIZE*Cons.BOARD_W);
-			label.setAlignment(Align.center);
+			leftLabel.setPosition(Board.BOARD_START_X - Cons.TILE_SIZE, Board.BOARD_START_Y + i*Cons.TILE_SIZE + Cons.TILE_SIZE*Cons.BOARD_W);
+			leftLabel.setAlignment(Align.center);
 			
-			Label label2 = new Label("", s1);
-			label2.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
-			label2.setPosition(Board.BOARD_START_X + Cons.BOARD_W * Cons.TILE_SIZE + 0*Cons.TILE_SIZE, Board.BOARD_START_Y + i*Cons.TILE_SIZE + Cons.TILE_SIZE*Cons.BOARD_W);
-			label2.setAlignment(Align.center);
+			Label rightLabel = new Label("", style);
+			rightLabel.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
+			rightLabel.setPosition(Board.BOARD_START_X + Cons.BOARD_W * Cons.TILE_SIZE + 0*Cons.TILE_SIZE, Board.BOARD_START_Y + i*Cons.TILE_SIZE + Cons.TILE_SIZE*Cons.BOARD_W);
+			rightLabel.setAlignment(Align.center);
 			
-			left.add(label);
-			right.add(label2);
+			left.add(leftLabel);
+			right.add(rightLabel);
 		}
 		
 		pattern.add(1);
@@ -232,9 +232,9 @@ public class RowsClearedTracker extends MyGenericWidget {
 		GameApp.APP.sfx.synth_notification_hypestart.play(Sfx.sfxMasterVolume);
 		
 		//give extra time
-		PowerUpPurchaseMessage puM = new PowerUpPurchaseMessage(uiWidgetHandler, Res.timeBoardIcon, 1);
-		puM.setText("+" + Cons.HYPE_EXTRA_TIME);
-		puM.setColor(new Color(Color.BLACK));
+		PowerUpPurchaseMessage timeMessage = new PowerUpPurchaseMessage(uiWidgetHandler, Res.timeBoardIcon, 1);
+		timeMessage.setText("+" + Cons.HYPE_EXTRA_TIME);
+		timeMessage.setColor(new Color(Color.BLACK));
 		uiWidgetHandler.getPlayWidget().increaseTimer(Cons.HYPE_EXTRA_TIME);
 
 	}
