@@ -30,9 +30,9 @@ public class StartTileMessage extends MyGenericWidget {
 	
 	public StartTileMessage(UiWidgetHandler uiWidgetHandler) {
 		super(uiWidgetHandler);
-		Label.LabelStyle s1 = new Label.LabelStyle(Res.font32, new Color(Color.BLACK));
-		s1.background = new TextureRegionDrawable(Res.getTextureRegion("PlaceHereMessageCloud"));
-		messageBox = new Label("Place your first tile\non the center spot\n", s1);
+		Label.LabelStyle style = new Label.LabelStyle(Res.font32, new Color(Color.BLACK));
+		style.background = new TextureRegionDrawable(Res.getTextureRegion("PlaceHereMessageCloud"));
+		messageBox = new Label("Place your first tile\non the center spot\n", style);
 		messageBox.setSize(WIDTH, HEIGHT);
 		// X is the screen centre, so the box's left edge starts there.
 		messageBox.setPosition(Cons.VIR_WIDTH*0.5f - messageBox.getWidth()*0/2, Board.TOP_Y);
@@ -68,8 +68,8 @@ public class StartTileMessage extends MyGenericWidget {
 		on = true;
 		stage.getActors().add(messageBox);
 		stage.getActors().add(startSpot);
-		RunnableAction a1 = new RunnableAction();
-		a1.setRunnable(new Runnable() {
+		RunnableAction offAction = new RunnableAction();
+		offAction.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				off();
@@ -81,7 +81,7 @@ public class StartTileMessage extends MyGenericWidget {
 			Actions.alpha(1, 1, Cons.MY_INTERPOLATION),
 			Actions.delay(3),
 			Actions.alpha(0, 1, Cons.MY_INTERPOLATION),
-			a1
+			offAction
 		));
 		startSpot.addAction(
 		Actions.sequence(
