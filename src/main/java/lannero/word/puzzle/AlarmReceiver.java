@@ -27,26 +27,26 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private String getNotiDescription(int number) {
-        String temp;
+        String description;
         switch (number) {
             case 0:
-                temp = "Have you tried hard mode yet? I heard only pros can clear 100 lines in a single game.";
+                description = "Have you tried hard mode yet? I heard only pros can clear 100 lines in a single game.";
                 break;
             case 1:
-                temp = "Come visit the events window. A new challenge might await you!";
+                description = "Come visit the events window. A new challenge might await you!";
                 break;
             case 2:
-                temp = "Come get your daily dose of juicy word formation!";
+                description = "Come get your daily dose of juicy word formation!";
                 break;
             case 3:
-                temp = "Have you seen the leaderboards yet? Only the best players can leave a mark!";
+                description = "Have you seen the leaderboards yet? Only the best players can leave a mark!";
                 break;
             // Any index outside 0 to 3, negatives included, gives a placeholder such as "Day 7
             // Description".
             default:
-                temp = "Day " + number + " Description";
+                description = "Day " + number + " Description";
                 break;
         }
-        return temp;
+        return description;
     }
 }

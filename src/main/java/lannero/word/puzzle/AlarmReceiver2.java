@@ -25,26 +25,26 @@ public class AlarmReceiver2 extends BroadcastReceiver {
     }
 
     private String getNotiDescriptionDay2(int number) {
-        String temp;
+        String description;
         switch (number) {
             case 0:
-                temp = "It is the time of the day. Challenge your brain with some word walls!";
+                description = "It is the time of the day. Challenge your brain with some word walls!";
                 break;
             case 1:
-                temp = "Challenge your mind with word walls!";
+                description = "Challenge your mind with word walls!";
                 break;
             case 2:
-                temp = "This is your daily reminder to come practice your vocabulary";
+                description = "This is your daily reminder to come practice your vocabulary";
                 break;
             case 3:
-                temp = "Some challenges are ending today! Don't miss out on rewards!";
+                description = "Some challenges are ending today! Don't miss out on rewards!";
                 break;
             // Indices above 3 or below 0 fall back to a placeholder, e.g. 4 gives "Day 4
             // Description".
             default:
-                temp = "Day " + number + " Description";
+                description = "Day " + number + " Description";
                 break;
         }
-        return temp;
+        return description;
     }
 }

@@ -24,25 +24,25 @@ public class AlarmReceiver3 extends BroadcastReceiver {
     }
 
     private String getNotiDescriptionDay3(int number) {
-        String temp;
+        String description;
         switch (number) {
             case 0:
-                temp = "I heard word games are very important for a healthy brain. Tap here for some word infused meditation";
+                description = "I heard word games are very important for a healthy brain. Tap here for some word infused meditation";
                 break;
             case 1:
-                temp = "Did you know forming words is a natural tendency? Come satisfy your brain's cravings!";
+                description = "Did you know forming words is a natural tendency? Come satisfy your brain's cravings!";
                 break;
             case 2:
-                temp = "Have you tried the quick-place feature? It will help you achieve higher scores!";
+                description = "Have you tried the quick-place feature? It will help you achieve higher scores!";
                 break;
             case 3:
-                temp = "Have you tried enhancing your game play with power ups? There are 5 unique powers to choose from!";
+                description = "Have you tried enhancing your game play with power ups? There are 5 unique powers to choose from!";
                 break;
             // Unlisted indices produce a placeholder string, e.g. -1 gives "Day -1 Description".
             default:
-                temp = "Day " + number + " Description";
+                description = "Day " + number + " Description";
                 break;
         }
-        return temp;
+        return description;
     }
 }

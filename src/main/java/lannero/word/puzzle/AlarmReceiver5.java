@@ -24,25 +24,25 @@ public class AlarmReceiver5 extends BroadcastReceiver {
     }
 
     private String getNotiDescriptionDay5(int number) {
-        String temp;
+        String description;
         switch (number) {
             case 0:
-                temp = "Meditative word practice day 5! Don't miss today and you are on your way to creating healthy habits!";
+                description = "Meditative word practice day 5! Don't miss today and you are on your way to creating healthy habits!";
                 break;
             case 1:
-                temp = "Score over 100 points in your first game today to show us you are a true master!";
+                description = "Score over 100 points in your first game today to show us you are a true master!";
                 break;
             case 2:
-                temp = "Day 5 of awesome-fuzzy word play. This is your hairy reminder to come play!";
+                description = "Day 5 of awesome-fuzzy word play. This is your hairy reminder to come play!";
                 break;
             case 3:
-                temp = "Would you like to see statistics on your performance so far? Let us know!";
+                description = "Would you like to see statistics on your performance so far? Let us know!";
                 break;
             // Anything outside 0 to 3 yields a placeholder, e.g. 9 gives "Day 9 Description".
             default:
-                temp = "Day " + number + " Description";
+                description = "Day " + number + " Description";
                 break;
         }
-        return temp;
+        return description;
     }
 }

@@ -24,25 +24,25 @@ public class AlarmReceiver7 extends BroadcastReceiver {
     }
 
     private String getNotiDescriptionDay7(int number) {
-        String temp;
+        String description;
         switch (number) {
             case 0:
-                temp = "After 7 days of word walls you are now a master. Come show us your grand skills!";
+                description = "After 7 days of word walls you are now a master. Come show us your grand skills!";
                 break;
             case 1:
-                temp = "Have you checked the leaderboards? I heard you made a mark!";
+                description = "Have you checked the leaderboards? I heard you made a mark!";
                 break;
             case 2:
-                temp = "Every word you form will make you smarter! Don't believe me? Play now and see!";
+                description = "Every word you form will make you smarter! Don't believe me? Play now and see!";
                 break;
             case 3:
-                temp = "It's been a 7 day journey. But tell us. How many 7 letter words have you formed?";
+                description = "It's been a 7 day journey. But tell us. How many 7 letter words have you formed?";
                 break;
             // Out-of-range indices return a placeholder such as "Day 8 Description".
             default:
-                temp = "Day " + number + " Description";
+                description = "Day " + number + " Description";
                 break;
         }
-        return temp;
+        return description;
     }
 }
