@@ -103,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	private String GA_SECRET_KEY = "YOUR_GA_SECRET_KEY";
 	private int RC_SIGN_IN = 1;
 
-	private CoreVideoEventListener vel;
+	private CoreVideoEventListener videoEventListener;
 	protected AdView adView;
 	private boolean BOTTOM_BANER_ON = true;
 	private boolean isRewardLoaded;
@@ -184,9 +184,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	{
         // Sandbox with verbose logging. Events tracked in this mode are kept apart from production
         // data.
-        String what_env = AdjustConfig.ENVIRONMENT_SANDBOX;
+        String environment = AdjustConfig.ENVIRONMENT_SANDBOX;
 
-        AdjustConfig config = new AdjustConfig(this, "{YourAppToken}", what_env);
+        AdjustConfig config = new AdjustConfig(this, "{YourAppToken}", environment);
         config.setLogLevel(LogLevel.VERBOSE);
         Adjust.onCreate(config);
         // These callbacks are registered on the Application, so Adjust sees resume and pause for
@@ -309,7 +309,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	}
 
 	@Override
-	public void submitScore(final long scoreToSubmit, int addOnId)
+	public void submitScore(final long scoreToSubmit, int leaderboardType)
 	{
 		Gdx.app.log(TAG, "submitScore");
 
@@ -317,15 +317,15 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 			// Mode 0 goes to the first leaderboard and mode 2 to the second. Other ids, or having
 			// no signed-in account, submit nothing. The score is fired off without waiting for a
 			// result.
-			if (addOnId == 0)
+			if (leaderboardType == 0)
 			{
 				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
-						.submitScore(MODE_1_LEADERBOARD_ID, (long) scoreToSubmit);
+						.submitScore(MODE_1_LEADERBOARD_ID, scoreToSubmit);
 			}
-			else if (addOnId == 2)
+			else if (leaderboardType == 2)
 			{
 				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
-						.submitScore(MODE_2_LEADERBOARD_ID, (long) scoreToSubmit);
+						.submitScore(MODE_2_LEADERBOARD_ID, scoreToSubmit);
 			}
 		}
 	}
@@ -464,9 +464,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	}
 
 	@Override
-	public void setVideoEventListener(CoreVideoEventListener vel)
+	public void setVideoEventListener(CoreVideoEventListener videoEventListener)
 	{
-		this.vel = vel;
+		this.videoEventListener = videoEventListener;
 	}
 
 	@Override
@@ -595,15 +595,15 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	    // "On startup check if this is the first run else send the reminder."
         Gdx.app.log(TAG, "AndroidLauncer.initAlarmDay1_2()");
 
-        SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The flag is stored before the alarms are set, so they are scheduled once per install, as
         // long as the default preferences survive. The five alarms fire 2, 4, 8, 12 and 16 minutes
         // after the first run.
-        if(!wmbPreference.getBoolean("firstTime1", false))
+        if(!preferences.getBoolean("firstTime1", false))
         {
             // Run first time code
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firstTime1", true);
             editor.apply();
 
@@ -729,10 +729,10 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Bundle b = new Bundle();
-        b.putString("ExtraKey1", "ExtraValue1");
-        b.putInt("ExtraKey2", 2);
-        b.putString("ExtraKey3", "ExtraValue3");
+        Bundle extras = new Bundle();
+        extras.putString("ExtraKey1", "ExtraValue1");
+        extras.putInt("ExtraKey2", 2);
+        extras.putString("ExtraKey3", "ExtraValue3");
 
         mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
         mBuilder.setContentTitle(subject)
