@@ -34,7 +34,7 @@ public class TimeManager
 
     // corresponding timers
     public static long[] accumulatedTimes;
-    public static long[] formattedAccumTime;
+    public static long[] secondsToDeadline;
     public static String ACCUMULATED_TIME_BASE_KEY = "AccumulatedTime#";
 
     private Calendar calendar;
@@ -42,7 +42,7 @@ public class TimeManager
     public TimeManager()
     {
         accumulatedTimes = new long[numAccumTimes];
-        formattedAccumTime = new long[numAccumTimes];
+        secondsToDeadline = new long[numAccumTimes];
 
         calendar = Calendar.getInstance();
 
@@ -72,7 +72,7 @@ public class TimeManager
         {
             Gdx.app.log(TAG,"TimeManager.Start() | BeforeTimeDiff | accumulatedTimes[" + i + "]: " + accumulatedTimes[i]);
             accumulatedTimes[i] += timeDiff;
-            formattedAccumTime[i] = Math.max((getEventDeadline(i) - accumulatedTimes[i]) / 1000, 0);
+            secondsToDeadline[i] = Math.max((getEventDeadline(i) - accumulatedTimes[i]) / 1000, 0);
             // Stored but not flushed here; the next flush in update() or resetTimer() persists it.
             timePrefs.putLong(ACCUMULATED_TIME_BASE_KEY + i, accumulatedTimes[i]);
 
@@ -101,8 +101,8 @@ public class TimeManager
                 timePrefs.putLong(ACCUMULATED_TIME_BASE_KEY + i, accumulatedTimes[i]);
 
                 // remaining seconds until the deadline, never below zero
-                formattedAccumTime[i] = (getEventDeadline(i) - accumulatedTimes[i]) / 1000;
-                formattedAccumTime[i] = Math.max(formattedAccumTime[i], 0);
+                secondsToDeadline[i] = (getEventDeadline(i) - accumulatedTimes[i]) / 1000;
+                secondsToDeadline[i] = Math.max(secondsToDeadline[i], 0);
             }
 
             // Saves the internal calendar time, not the system clock, so the next launch measures
@@ -144,6 +144,6 @@ public class TimeManager
     public static String getEventDeadlineInString(int index)
     {
         // Reads the value from the last tick, so it can lag by up to a second.
-        return MyUtilFunctions.formatSecondsInto2TimeUnits((int)(TimeManager.formattedAccumTime[index]));
+        return MyUtilFunctions.formatSecondsInto2TimeUnits((int)(TimeManager.secondsToDeadline[index]));
     }
 }
