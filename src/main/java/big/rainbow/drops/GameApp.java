@@ -41,7 +41,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
     private TimeManager timeManager;
     private MyPrefs myPrefs;
     private int currentRewardId;
-    private boolean editorScreenSet;
+    private boolean uiScreenSet;
 
     public static Texture img;
     public boolean justBeatALevel;
@@ -86,7 +86,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
         super.render();
         res.assets.update();
         // switch to the UI screen once all fonts have finished loading
-        if(!editorScreenSet){
+        if(!uiScreenSet){
             if ((res.assets.isLoaded("size128.ttf")
                     && res.assets.isLoaded("size64.ttf")
                     && res.assets.isLoaded("size48.ttf")
@@ -100,7 +100,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
     }
 
     public UiWidgetHandler setNewWidgetHandler() {
-        editorScreenSet = true;
+        uiScreenSet = true;
         currentUiHandler = new UiWidgetHandler();
         setScreen(currentUiHandler);
         return currentUiHandler;
