@@ -146,19 +146,19 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
         if (actualAspectRatio > desiredAspectRatio)
         {
             /** Wider than desired: fit to height, bars on the sides */
-            scale = (float) height / (float) Cons.VIR_HEIGHT;
+            scale = (float) height / Cons.VIR_HEIGHT;
             screenOffset.x = ((float) width - scale * Cons.VIR_WIDTH) / 2f;
         }
         else if (actualAspectRatio < desiredAspectRatio)
         {
             /** Taller than desired: fit to width, bars on top and bottom */
-            scale = (float) width / (float) Cons.VIR_WIDTH;
+            scale = (float) width / Cons.VIR_WIDTH;
             screenOffset.y = ((float) height - scale * Cons.VIR_HEIGHT) / 2f;
         }
         else
         {
             /** Same aspect ratio: scale equally */
-            scale = (float) width / (float) Cons.VIR_WIDTH;
+            scale = (float) width / Cons.VIR_WIDTH;
         }
 
         float viewWidth = scale * Cons.VIR_WIDTH;
