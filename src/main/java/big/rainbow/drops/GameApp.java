@@ -46,7 +46,7 @@ public class GameApp extends Game implements ApplicationListener, CoreVideoEvent
     public static Texture img;
     public boolean justBeatALevel;
 
-    public int currentGameMode = 0;
+    public int currentGameMode = Cons.EASY_MODE;
 
     public GameApp(IActivityRequestHandler handler) {
         this.myRequestHandler = handler;
