@@ -66,6 +66,8 @@ import com.google.android.gms.tasks.Task;
 
 import de.golfgl.gdxgameanalytics.GameAnalytics;
 
+import handlers.Cons;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
@@ -317,12 +319,12 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 			// Mode 0 goes to the first leaderboard and mode 2 to the second. Other ids, or having
 			// no signed-in account, submit nothing. The score is fired off without waiting for a
 			// result.
-			if (leaderboardType == 0)
+			if (leaderboardType == Cons.EASY_MODE)
 			{
 				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
 						.submitScore(MODE_1_LEADERBOARD_ID, scoreToSubmit);
 			}
-			else if (leaderboardType == 2)
+			else if (leaderboardType == Cons.HARD_MODE)
 			{
 				Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
 						.submitScore(MODE_2_LEADERBOARD_ID, scoreToSubmit);
