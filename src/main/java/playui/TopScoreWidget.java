@@ -97,10 +97,10 @@ public class TopScoreWidget extends MyGenericWidget {
         bannerBackground.setPosition(0, Cons.VIR_HEIGHT - bannerBackground.getHeight());
         bannerBackground.setColor(new Color(Color.DARK_GRAY).mul(1, 1, 1, 1));
 
-        float gtaH = bannerBackground.getHeight() * 0.7f;
+        float titleArtH = bannerBackground.getHeight() * 0.7f;
         gameTitleArt = new Image(Res.getGameTitleArt());
         // Width is held at 1.83 times the height, which is 70% of the banner height.
-        gameTitleArt.setSize(1.83f * gtaH, gtaH);
+        gameTitleArt.setSize(1.83f * titleArtH, titleArtH);
         gameTitleArt.setPosition(Cons.VIR_WIDTH * 0.5f - gameTitleArt.getWidth() / 2, bannerBackground.getY() + bannerBackground.getHeight() / 2f - gameTitleArt.getHeight() / 2f);
 
         float totalTextH = Res.getGlyphLayout("Score", "baloo-128").height + Res.getGlyphLayout("Score", "roboto-48").height;
