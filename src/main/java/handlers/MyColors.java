@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 public class MyColors {
 
-    public static Color color2 = new Color(0.764705882F, 0.184313725F, 0.152941176F, 1);
+    public static Color noButtonColor = new Color(0.764705882F, 0.184313725F, 0.152941176F, 1);
 
     public static Color colorBg1 = new Color(0.945098039F, 0.443137254F, 0.019607843F, 1);
     public static Color colorBg2 = new Color(0.423529412F, 0.054901961F, 0.137254902F, 1);

@@ -149,7 +149,7 @@ public class ContinueWidget extends MyGenericWidget {
 				container.getX() + container.getWidth() * 0.25F - leftButton.getWidth() / 2F,
 				container.getY() - leftButton.getHeight() / 2F);
 		leftButton.setAlignment(Align.center);
-		leftButton.setColor(MyColors.color2);
+		leftButton.setColor(MyColors.noButtonColor);
 
 		Label.LabelStyle style4 = new Label.LabelStyle(Res.font128, Color.WHITE);
 		TextureRegion flipRegion = new TextureRegion(Res.leftPlayButton);
