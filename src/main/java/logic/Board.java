@@ -619,21 +619,21 @@ public class Board extends MyGenericWidget {
     }
 
     private boolean areAllLetersUsedTouching(ArrayList<Letter> allLetters, ArrayList<Letter> notUsed, boolean isVertical) {
-        ArrayList<Letter> temp = new ArrayList<Letter>(); // newly added
+        ArrayList<Letter> remaining = new ArrayList<Letter>(); // newly added
         for (Letter letter: allLetters) {
-            temp.add(letter);
+            remaining.add(letter);
         }
         ArrayList<Letter> sortedLetters = new ArrayList<Letter>();
         if (isVertical) {
-            for (int i = 0; i < temp.size(); i++) {
-                Letter lowest = temp.get(i);
-                for (int k = 0; k < temp.size(); k++) {
-                    if (temp.get(k).getGridX() < lowest.getGridX()) {
+            for (int i = 0; i < remaining.size(); i++) {
+                Letter lowest = remaining.get(i);
+                for (int k = 0; k < remaining.size(); k++) {
+                    if (remaining.get(k).getGridX() < lowest.getGridX()) {
                         lowest = allLetters.get(k);
                     }
                 }
                 sortedLetters.add(lowest);
-                temp.remove(lowest);
+                remaining.remove(lowest);
             }
             boolean touching = true;
             for (int i = 0; i < sortedLetters.size() - 1; i++) {
@@ -663,10 +663,10 @@ public class Board extends MyGenericWidget {
                             if (Math.abs(i) != Math.abs(k)) { // horizontal or vertical
                                 if (letterGrid[justAddedLetter.getGridX() + i][justAddedLetter.getGridY() + k] != null) {
                                     boolean onList = false;
-                                    for (Letter lTemp : justAddedLetters) {
+                                    for (Letter addedLetter : justAddedLetters) {
                                         // if neighbor is on the Just Added list
                                         // it is not a previous tile
-                                        if (letterGrid[justAddedLetter.getGridX() + i][justAddedLetter.getGridY() + k].equals(lTemp)) {
+                                        if (letterGrid[justAddedLetter.getGridX() + i][justAddedLetter.getGridY() + k].equals(addedLetter)) {
                                             onList = true;
                                         }
                                     }
@@ -784,34 +784,34 @@ public class Board extends MyGenericWidget {
 
         boolean isVertical = false;
         // This stays true only while every added letter has the same column.
-        boolean isHorizontal = true;
+        boolean isSameColumn = true;
 
         for (int i = 0; i + 1 < justAddedLetters.size(); i++) {
             if (justAddedLetters.get(i).getGridX() != justAddedLetters.get(i + 1).getGridX()) {
-                isHorizontal = false;
+                isSameColumn = false;
             }
 
         }
 
         Letter letter = justAddedLetters.get(0);
-        boolean isLastRowHorizontal = true;
-        boolean isLastColHorizontal = true;
+        boolean noTileAbove = true;
+        boolean noTileBelow = true;
 
         if (letter.getGridY() == letterGrid.length - 1 || letterGrid[letter.getGridX()][letter.getGridY() + 1] == null) {
-            isLastRowHorizontal = true;
+            noTileAbove = true;
         } else {
-            isLastRowHorizontal = false;
+            noTileAbove = false;
         }
 
         if (letter.getGridY() == 0 || letterGrid[letter.getGridX()][letter.getGridY() - 1] == null) {
-            isLastColHorizontal = true;
+            noTileBelow = true;
         } else {
-            isLastColHorizontal = false;
+            noTileBelow = false;
         }
 
         // only vertical when a tile sits directly above or below the first letter
-        if (!isLastRowHorizontal || !isLastColHorizontal) {
-            isVertical = isHorizontal;
+        if (!noTileAbove || !noTileBelow) {
+            isVertical = isSameColumn;
         }
         return isVertical;
     }
@@ -842,56 +842,56 @@ public class Board extends MyGenericWidget {
 
     // sums the letter values with letter multipliers applied,
     // then applies the word multipliers to the total
-    private int getValueOfPlay(ArrayList<Letter> arrayList, String word) {
-        Gdx.app.log(TAG, "getValueOfPlay(ArrayList<Letter>, " + word +") |  arrayList.size: " + arrayList.size());
+    private int getValueOfPlay(ArrayList<Letter> letters, String word) {
+        Gdx.app.log(TAG, "getValueOfPlay(ArrayList<Letter>, " + word +") |  arrayList.size: " + letters.size());
 
         int wordTotal = 0; // keeps track of total value of word
         int totalPlayValueMultiplier = 1;
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < letters.size(); i++) {
             int multiplier = 1;
             // A bonus stored by an earlier check or word is dropped; only a DW or TW cell sets it again.
-            arrayList.get(i).setExtraScoreFromWordMultiplier(0);
-            Gdx.app.log(TAG, "Board.getValueOfPlay(), labelGrid[][].getText(): " + labelGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()].getText() + "  equals? " + labelGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()].getText().toString().equals("DL"));
+            letters.get(i).setExtraScoreFromWordMultiplier(0);
+            Gdx.app.log(TAG, "Board.getValueOfPlay(), labelGrid[][].getText(): " + labelGrid[letters.get(i).getGridX()][letters.get(i).getGridY()].getText() + "  equals? " + labelGrid[letters.get(i).getGridX()][letters.get(i).getGridY()].getText().toString().equals("DL"));
 
-            switch (multiplierGrid[arrayList.get(i).getGridX()][arrayList.get(i).getGridY()]) {
+            switch (multiplierGrid[letters.get(i).getGridX()][letters.get(i).getGridY()]) {
 
                 case DL:
                     // Every letter on a special cell is recorded so the cell is used up if the
                     // word is accepted. The list is rebuilt on each verifyBoard3.
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     multiplier = 2;
                     break;
                 case TL:
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     multiplier = 3;
                     break;
                 case DW:
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     // Word multipliers add up rather than multiply: one DW gives x2, two DWs give
                     // x3, and a DW with a TW gives x4.
                     totalPlayValueMultiplier++;
                     // The word's bonus is stored on the letter so getScore can credit it per
                     // letter: the word's plain letter sum once for DW, twice for TW.
-                    arrayList.get(i).setExtraScoreFromWordMultiplier(getValueOfWord(word));
+                    letters.get(i).setExtraScoreFromWordMultiplier(getValueOfWord(word));
                     break;
                 case TW:
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     totalPlayValueMultiplier += 2;
-                    arrayList.get(i).setExtraScoreFromWordMultiplier(getValueOfWord(word) * 2);
+                    letters.get(i).setExtraScoreFromWordMultiplier(getValueOfWord(word) * 2);
                     break;
                 // Coin and timer cells add no score. They are recorded only so the success path
                 // clears them.
                 case CN: // coin
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     break;
                 case EXTRA_TIME_ID: // timer
-                    multipliersToApplyToPlayedWord.add(arrayList.get(i));
+                    multipliersToApplyToPlayedWord.add(letters.get(i));
                     break;
                 default:
                     break;
             }
-            wordTotal += arrayList.get(i).getValue() * multiplier;
+            wordTotal += letters.get(i).getValue() * multiplier;
 
         }
         // Example: letter values 1, 2 and 3, with the 2 on a DL and any letter on a DW, give (1 +
