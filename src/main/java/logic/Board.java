@@ -272,8 +272,8 @@ public class Board extends MyGenericWidget {
 
     public void render() {
         if (on &&
-                (uiWidgetHandler.isState(1) ||
-                uiWidgetHandler.isState(11)) &&
+                (uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE) ||
+                uiWidgetHandler.isState(UiWidgetHandler.QUICKPLACE_TUTORIAL_STATE)) &&
                     !uiWidgetHandler.getPlayWidget().getPlayMenuWidget().isOn() &&
                     !uiWidgetHandler.isBlankTileWidgetOn()) {
             quickPlaceDragPlacement.render();
@@ -1129,8 +1129,8 @@ public class Board extends MyGenericWidget {
                 }
 
                 // The multipliers and the tile board follow the shift only in game modes 0 and 2.
-                if (GameApp.APP.currentGameMode == 0 ||
-                        GameApp.APP.currentGameMode == 2) {
+                if (GameApp.APP.currentGameMode == Cons.EASY_MODE ||
+                        GameApp.APP.currentGameMode == Cons.HARD_MODE) {
                     for (Multiplier multiplier : multipliers) {
                         multiplier.shift(downwardShiftOffsetDistance);
                     }
@@ -1142,12 +1142,12 @@ public class Board extends MyGenericWidget {
                 if (multipliers.size() <= 4) {
                     int newX = MathUtils.random(0, Cons.BOARD_W - 1);
                     int newY = Cons.BOARD_W - 1;
-                    if (GameApp.APP.currentGameMode == 1) {
+                    if (GameApp.APP.currentGameMode == Cons.INFINITE_MODE) {
                         newY = MathUtils.random(0, Cons.BOARD_W - 1);
                     }
                     // The range 1 to 5 covers DL through CN, so EXTRA_TIME_ID is never placed
                     // here.
-                    int randVal = MathUtils.random(1, 5);
+                    int randVal = MathUtils.random(DL, CN);
 
                     // This replaces the random column: the id sets the distance from the middle
                     // column, center ± (randVal - 1). Id 1 (DL) always lands in the middle and id
@@ -1225,12 +1225,12 @@ public class Board extends MyGenericWidget {
             if (MathUtils.randomBoolean()) {
                 int newX = MathUtils.random(0, letterGrid.length - 1);
                 int newY = Cons.BOARD_W - 1;
-                if (GameApp.APP.currentGameMode == 1) {
+                if (GameApp.APP.currentGameMode == Cons.INFINITE_MODE) {
                     newY = MathUtils.random(0, letterGrid.length - 1);
                 }
                 while (letterGrid[newX][newY] != null) {
                     newX = MathUtils.random(0, letterGrid.length - 1);
-                    if (GameApp.APP.currentGameMode == 1) {
+                    if (GameApp.APP.currentGameMode == Cons.INFINITE_MODE) {
                         newY = MathUtils.random(0, letterGrid.length - 1);
                     }
                 }
@@ -1307,7 +1307,7 @@ public class Board extends MyGenericWidget {
             }
 
         }
-        if (MyPrefs.getDifficulty() == 2) {
+        if (MyPrefs.getDifficulty() == Cons.HARD_MODE) {
             EventsWidget.incrementObjective(EventsWidget.ROW_CLEARED_HARD_MODE_OBJ, -downwardShiftOffsetDistance);
         }
         Gdx.app.log(TAG, "Board.centerWord() | offset: " + offset);
