@@ -58,7 +58,7 @@ public class Multiplier extends MyGenericWidget
         w3xMultiplier = new TextureRegionDrawable(Res.getTextureRegion("W3xMultiplier"));
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, new Color(Color.BLACK).mul(1f,1f,1f, 1f));
-        if(id == 5)
+        if(id == Board.CN)
         {
             Drawable firstDrawable = new TextureRegionDrawable(Res.coin);
             labelStyle.background = firstDrawable;
@@ -83,21 +83,21 @@ public class Multiplier extends MyGenericWidget
         // LABEL.
         switch (id)
         {
-            case 1: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") );
+            case Board.DL: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") );
                 label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") ));
                 break;
-            case 2: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") );
+            case Board.TL: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") );
                 label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") ));
                 break;
-            case 3: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") );
+            case Board.DW: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") );
                 label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") ));
                 break;
-            case 4: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") );
+            case Board.TW: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") );
                 label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") ));
                 break;
-            case 5: label.setDrawable(new TextureRegionDrawable( Res.coin ));
+            case Board.CN: label.setDrawable(new TextureRegionDrawable( Res.coin ));
                 break;
-            case 6: label.setDrawable(new TextureRegionDrawable( Res.timeBoardIcon ));
+            case Board.EXTRA_TIME_ID: label.setDrawable(new TextureRegionDrawable( Res.timeBoardIcon ));
                 break;
         }
     }
@@ -110,25 +110,25 @@ public class Multiplier extends MyGenericWidget
         if( uiWidgetHandler.getBoard().isFilled_Multiplier(x,y) )
             switch (id)
             {
-                case 1: label.setDrawable(lMultiplier);
+                case Board.DL: label.setDrawable(lMultiplier);
                     break;
-                case 2: label.setDrawable(lMultiplier);
+                case Board.TL: label.setDrawable(lMultiplier);
                     break;
-                case 3: label.setDrawable(wMultiplier);
+                case Board.DW: label.setDrawable(wMultiplier);
                     break;
-                case 4: label.setDrawable(wMultiplier);
+                case Board.TW: label.setDrawable(wMultiplier);
                     break;
             }
         else // cell not filled, show the multiplier value
             switch (id)
             {
-                case 1: label.setDrawable(l2xMultiplier);
+                case Board.DL: label.setDrawable(l2xMultiplier);
                     break;
-                case 2: label.setDrawable(l3xMultiplier);
+                case Board.TL: label.setDrawable(l3xMultiplier);
                     break;
-                case 3: label.setDrawable(w2xMultiplier);
+                case Board.DW: label.setDrawable(w2xMultiplier);
                     break;
-                case 4: label.setDrawable(w3xMultiplier);
+                case Board.TW: label.setDrawable(w3xMultiplier);
                     break;
             }
     }
@@ -229,7 +229,7 @@ public class Multiplier extends MyGenericWidget
 
     public void collected()
     {
-        if( id == 5 ) // coins, just add a coin plus money
+        if( id == Board.CN ) // coins, just add a coin plus money
         {
             // Both bounds are inclusive, so this gives 1 to 5 coins.
             int coinsGiven = MathUtils.random(1,5);
@@ -247,7 +247,7 @@ public class Multiplier extends MyGenericWidget
                     label.getX() + label.getWidth()/2, label.getY(), coinsGiven, Color.WHITE, Res.coin);
             GameApp.APP.sfx.synth_magical_coin2.play(Sfx.sfxMasterVolume);
         }
-        else if(id == 6 ) // time pickup, adds extra time
+        else if(id == Board.EXTRA_TIME_ID ) // time pickup, adds extra time
         {
             uiWidgetHandler.getPlayWidget().increaseTimer( Cons.CLOCK_BOARD_ITEM_EXTRA_TIME );
 
@@ -284,12 +284,12 @@ public class Multiplier extends MyGenericWidget
     {
         switch (id)
         {
-            case 1: return Color.PURPLE;
-            case 2: return Color.PURPLE;
-            case 3: return Color.ORANGE;
-            case 4: return Color.ORANGE;
-            case 5: return Color.WHITE;
-            case 6: return Color.GOLD;
+            case Board.DL: return Color.PURPLE;
+            case Board.TL: return Color.PURPLE;
+            case Board.DW: return Color.ORANGE;
+            case Board.TW: return Color.ORANGE;
+            case Board.CN: return Color.WHITE;
+            case Board.EXTRA_TIME_ID: return Color.GOLD;
         }
         return Color.BLACK;
     }
@@ -301,12 +301,12 @@ public class Multiplier extends MyGenericWidget
     {
         switch (id)
         {
-            case 1: return "2x";
-            case 2: return "3x";
-            case 3: return "2x";
-            case 4: return "3x";
-            case 5: return "";
-            case 6: return "+30 seconds!";
+            case Board.DL: return "2x";
+            case Board.TL: return "3x";
+            case Board.DW: return "2x";
+            case Board.TW: return "3x";
+            case Board.CN: return "";
+            case Board.EXTRA_TIME_ID: return "+30 seconds!";
         }
         return "nullId";
     }
