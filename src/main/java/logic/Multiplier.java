@@ -37,7 +37,7 @@ public class Multiplier extends MyGenericWidget
     int x,y;
 
     private Drawable lMultiplier, l2xMultiplier, l3xMultiplier, wMultiplier, w2xMultiplier, w3xMultiplier;
-    private Image label;
+    private Image image;
 
 
     public Multiplier(UiWidgetHandler uiWidgetHandler, int x, int y, int id)
@@ -60,44 +60,42 @@ public class Multiplier extends MyGenericWidget
         Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, new Color(Color.BLACK).mul(1f,1f,1f, 1f));
         if(id == Board.CN)
         {
-            Drawable firstDrawable = new TextureRegionDrawable(Res.coin);
-            labelStyle.background = firstDrawable;
+            labelStyle.background = new TextureRegionDrawable(Res.coin);
         }
         else
         {
-            Drawable firstDrawable = new TextureRegionDrawable( Res.darkSquare );
-            labelStyle.background = firstDrawable;
+            labelStyle.background = new TextureRegionDrawable( Res.darkSquare );
         }
 
-        label = new Image();
-        label.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
+        image = new Image();
+        image.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
         // Centers the image in its tile. Because its size equals TILE_SIZE, the offset is zero.
         // Width is used for y as well, which assumes a square image.
-        label.setPosition(Board.BOARD_START_X + x * Cons.TILE_SIZE + Cons.TILE_SIZE/2f - label.getWidth()/2,
-                            Board.BOARD_START_Y + y * Cons.TILE_SIZE + Cons.TILE_SIZE/2f - label.getWidth()/2);
-        label.setTouchable(Touchable.disabled);
+        image.setPosition(Board.BOARD_START_X + x * Cons.TILE_SIZE + Cons.TILE_SIZE/2f - image.getWidth()/2,
+                            Board.BOARD_START_Y + y * Cons.TILE_SIZE + Cons.TILE_SIZE/2f - image.getWidth()/2);
+        image.setTouchable(Touchable.disabled);
         // A centered origin makes the pop-in and scale-out animations grow from the middle of the
         // tile.
-        label.setOrigin(label.getWidth()/2, label.getHeight()/2);
+        image.setOrigin(image.getWidth()/2, image.getHeight()/2);
 
         // LABEL.
         switch (id)
         {
             case Board.DL: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") );
-                label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") ));
+                image.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L2xMultiplier") ));
                 break;
             case Board.TL: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") );
-                label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") ));
+                image.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("L3xMultiplier") ));
                 break;
             case Board.DW: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") );
-                label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") ));
+                image.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W2xMultiplier") ));
                 break;
             case Board.TW: labelStyle.background = new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") );
-                label.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") ));
+                image.setDrawable(new TextureRegionDrawable( Res.getTextureRegion("W3xMultiplier") ));
                 break;
-            case Board.CN: label.setDrawable(new TextureRegionDrawable( Res.coin ));
+            case Board.CN: image.setDrawable(new TextureRegionDrawable( Res.coin ));
                 break;
-            case Board.EXTRA_TIME_ID: label.setDrawable(new TextureRegionDrawable( Res.timeBoardIcon ));
+            case Board.EXTRA_TIME_ID: image.setDrawable(new TextureRegionDrawable( Res.timeBoardIcon ));
                 break;
         }
     }
@@ -110,25 +108,25 @@ public class Multiplier extends MyGenericWidget
         if( uiWidgetHandler.getBoard().isFilled_Multiplier(x,y) )
             switch (id)
             {
-                case Board.DL: label.setDrawable(lMultiplier);
+                case Board.DL: image.setDrawable(lMultiplier);
                     break;
-                case Board.TL: label.setDrawable(lMultiplier);
+                case Board.TL: image.setDrawable(lMultiplier);
                     break;
-                case Board.DW: label.setDrawable(wMultiplier);
+                case Board.DW: image.setDrawable(wMultiplier);
                     break;
-                case Board.TW: label.setDrawable(wMultiplier);
+                case Board.TW: image.setDrawable(wMultiplier);
                     break;
             }
         else // cell not filled, show the multiplier value
             switch (id)
             {
-                case Board.DL: label.setDrawable(l2xMultiplier);
+                case Board.DL: image.setDrawable(l2xMultiplier);
                     break;
-                case Board.TL: label.setDrawable(l3xMultiplier);
+                case Board.TL: image.setDrawable(l3xMultiplier);
                     break;
-                case Board.DW: label.setDrawable(w2xMultiplier);
+                case Board.DW: image.setDrawable(w2xMultiplier);
                     break;
-                case Board.TW: label.setDrawable(w3xMultiplier);
+                case Board.TW: image.setDrawable(w3xMultiplier);
                     break;
             }
     }
@@ -137,14 +135,14 @@ public class Multiplier extends MyGenericWidget
     @Override
     public void on()
     {
-        // Guard so the label is never added to the stage twice.
+        // Guard so the image is never added to the stage twice.
         if (on)
             return;
 
         on = true;
-        stage.getActors().add(label);
+        stage.getActors().add(image);
 
-        label.addAction(Actions.sequence(
+        image.addAction(Actions.sequence(
                 Actions.scaleTo(0f,0f),
                 Actions.scaleTo(1f,1f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)
         ));
@@ -156,7 +154,7 @@ public class Multiplier extends MyGenericWidget
         if (!on)
             return;
 
-        // Marked off at once, but the label stays on the stage until the 3x scale-up and fade
+        // Marked off at once, but the image stays on the stage until the 3x scale-up and fade
         // finish, then the runnable removes it.
         on = false;
         RunnableAction runnableActionRemove = new RunnableAction();
@@ -164,11 +162,11 @@ public class Multiplier extends MyGenericWidget
             @Override
             public void run()
             {
-                stage.getActors().removeValue(label, true);
+                stage.getActors().removeValue(image, true);
             }
         });
 
-        label.addAction(Actions.sequence(
+        image.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.scaleTo(3f,3f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION),
                         Actions.alpha(0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)
@@ -178,9 +176,9 @@ public class Multiplier extends MyGenericWidget
     }
 
     /** Shifts both the graphic piece and the data in the grid array. */
-    public void shift(int lengthOfCurrentWord)
+    public void shift(int shiftOffset)
     {
-        Gdx.app.log(TAG, " lengthOfCurrentWord: " + lengthOfCurrentWord );
+        Gdx.app.log(TAG, " lengthOfCurrentWord: " + shiftOffset );
 
         if(!on)
             return;
@@ -191,8 +189,8 @@ public class Multiplier extends MyGenericWidget
         uiWidgetHandler.getPlayWidget().getBoard().getMultiplierGrid()[x][y] = 0;
 
         // Only a negative argument moves the item. For example, -3 gives a shift of 3, so y = 2
-        // becomes -1 and the item leaves the board. A positive length gives 0.
-        int shiftAmount = Math.max(-lengthOfCurrentWord, 0);
+        // becomes -1 and the item leaves the board. A positive offset gives 0.
+        int shiftAmount = Math.max(-shiftOffset, 0);
         y -= shiftAmount;
 
         if (y < 0)
@@ -210,7 +208,7 @@ public class Multiplier extends MyGenericWidget
                 }
             });
 
-            label.addAction(Actions.sequence(
+            image.addAction(Actions.sequence(
                     Actions.parallel(
                             Actions.moveBy(0f, -Cons.TILE_SIZE*currentY - Cons.TILE_SIZE*1f, 1f),
                             Actions.alpha(0f, 1f)
@@ -224,7 +222,7 @@ public class Multiplier extends MyGenericWidget
         Gdx.app.log(TAG, "gridXY("+x+", "+y+") id: " + uiWidgetHandler.getPlayWidget().getBoard().getMultiplierGrid()[x][y]
                                                     +" lengthOfCurrentWord: " + shiftAmount);
         // moveBy is relative, so it moves exactly shiftAmount tiles down.
-        label.addAction(Actions.moveBy( 0f, -Cons.TILE_SIZE*(shiftAmount), Cons.FLUSH_DUR, Cons.MY_INTERPOLATION) );
+        image.addAction(Actions.moveBy( 0f, -Cons.TILE_SIZE*(shiftAmount), Cons.FLUSH_DUR, Cons.MY_INTERPOLATION) );
     }
 
     public void collected()
@@ -244,7 +242,7 @@ public class Multiplier extends MyGenericWidget
 
             if(MyPrefs.isGfxOn())
                 uiWidgetHandler.particleHandler.newCoinBurstEffect(
-                    label.getX() + label.getWidth()/2, label.getY(), coinsGiven, Color.WHITE, Res.coin);
+                    image.getX() + image.getWidth()/2, image.getY(), coinsGiven, Color.WHITE, Res.coin);
             GameApp.APP.sfx.synth_magical_coin2.play(Sfx.sfxMasterVolume);
         }
         else if(id == Board.EXTRA_TIME_ID ) // time pickup, adds extra time
@@ -252,9 +250,9 @@ public class Multiplier extends MyGenericWidget
             uiWidgetHandler.getPlayWidget().increaseTimer( Cons.CLOCK_BOARD_ITEM_EXTRA_TIME );
 
             uiWidgetHandler.particleHandler.newCoinBurstEffect(
-                    label.getX() + label.getWidth()/2, label.getY(), 5, Color.WHITE, Res.timeBoardIcon);
+                    image.getX() + image.getWidth()/2, image.getY(), 5, Color.WHITE, Res.timeBoardIcon);
             uiWidgetHandler.getTextHandler().textOnceAt(getText(id),
-                    label.getX() + label.getWidth()/2, label.getY() + label.getHeight()/2,
+                    image.getX() + image.getWidth()/2, image.getY() + image.getHeight()/2,
                     getColor(id), 0.4f );
             GameApp.APP.sfx.synth_time_pickup.play(Sfx.sfxMasterVolume);
         }
@@ -264,15 +262,15 @@ public class Multiplier extends MyGenericWidget
 
             if(MyPrefs.isGfxOn())
                 uiWidgetHandler.particleHandler.newMultiplierBurstEffect(
-                        label.getX() + label.getWidth() / 2, label.getY(), 5, getColor(id));
+                        image.getX() + image.getWidth() / 2, image.getY(), 5, getColor(id));
 
             uiWidgetHandler.getTextHandler().textOnceAt(getText(id),
-                                                            label.getX() + label.getWidth()/2, label.getY() + label.getHeight()/2,
+                                                            image.getX() + image.getWidth()/2, image.getY() + image.getHeight()/2,
                                                             getColor(id), 1.0f );
             GameApp.APP.sfx.synth_magical_coin3.play(Sfx.sfxMasterVolume);
         }
 
-        // Every pickup ends by playing the scale-out and removing the label. If the item is
+        // Every pickup ends by playing the scale-out and removing the image. If the item is
         // already off, nothing happens.
         off();
     }
