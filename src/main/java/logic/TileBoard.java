@@ -28,12 +28,12 @@ public class TileBoard extends MyGenericWidget {
 	private Color offColor;
 	private float COLOR_TWEEN;
 	private Board board;
-	private TextureRegion t1;
-	private TextureRegion t2;
-	private TextureRegion t3;
+	private TextureRegion cornerRegion;
+	private TextureRegion barRegion;
+	private TextureRegion endRegion;
 	
 	private TextureRegionDrawable hor_end1, hor_end2, ver_end1, ver_end2;
-	private TextureRegionDrawable c1, c2, c3, c4, d2;
+	private TextureRegionDrawable corner1, corner2, corner3, corner4, doubleBar;
 	private TextureRegionDrawable singleTile, boardSpot;
 	private Drawable  emptyRegionDrawable;
 	
@@ -49,12 +49,12 @@ public class TileBoard extends MyGenericWidget {
 		// regions below are loaded.
 		initSlidingTileBoard();
 		
-		t1 = new TextureRegion(Res.getTextureRegion("t1"));
-		t2 = new TextureRegion(Res.getTextureRegion("t2"));
+		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
+		barRegion = new TextureRegion(Res.getTextureRegion("t2"));
 		
-		t3 = new TextureRegion(Res.getTextureRegion("EndTile")); 
-		t3 = new TextureRegion(Res.getTextureRegion("EndTile"));
-		t3.flip(true, false);
+		endRegion = new TextureRegion(Res.getTextureRegion("EndTile")); 
+		endRegion = new TextureRegion(Res.getTextureRegion("EndTile"));
+		endRegion.flip(true, false);
 		
 		//hor_end1
 		TextureRegion horEnd1Region = new TextureRegion(Res.getTextureRegion("EndTile"));
@@ -76,28 +76,28 @@ public class TileBoard extends MyGenericWidget {
 		verEnd2Region.flip(false, true);
 		ver_end2 = new TextureRegionDrawable(verEnd2Region);
 		
-		//c1 corner horizontal 1
-		c1 = new TextureRegionDrawable(t1);
+		//corner1 corner horizontal 1
+		corner1 = new TextureRegionDrawable(cornerRegion);
 		
-		//c2 corner horizontal 2
-		t1 = new TextureRegion(Res.getTextureRegion("t1"));
-		// flip changes a region in place and c1 still wraps the earlier t1, so each corner flips a
-		// fresh region; flipping the old one would turn c1 too.
-		t1.flip(true, false);
-		c2 = new TextureRegionDrawable(t1);
+		//corner2 corner horizontal 2
+		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
+		// flip changes a region in place and corner1 still wraps the earlier cornerRegion, so each
+		// corner flips a fresh region; flipping the old one would turn corner1 too.
+		cornerRegion.flip(true, false);
+		corner2 = new TextureRegionDrawable(cornerRegion);
 		
-		//c3 corner vertical 1
-		t1 = new TextureRegion(Res.getTextureRegion("t1"));
-		t1.flip(false, true);
-		c3 = new TextureRegionDrawable(t1);
+		//corner3 corner vertical 1
+		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
+		cornerRegion.flip(false, true);
+		corner3 = new TextureRegionDrawable(cornerRegion);
 		
-		//c4 corner vertical 2
-		t1 = new TextureRegion(Res.getTextureRegion("t1"));
-		t1.flip(true, true);
-		c4 = new TextureRegionDrawable(t1);
+		//corner4 corner vertical 2
+		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
+		cornerRegion.flip(true, true);
+		corner4 = new TextureRegionDrawable(cornerRegion);
 		
-		//d2 double hor or ver bar
-		d2 = new TextureRegionDrawable(t2);
+		//doubleBar double hor or ver bar
+		doubleBar = new TextureRegionDrawable(barRegion);
 		
 		//singleTile
 		singleTile = new TextureRegionDrawable(Res.getTextureRegion("SingleTile"));
@@ -108,17 +108,17 @@ public class TileBoard extends MyGenericWidget {
 	}
 	
 	private void initSlidingTileBoard() {
-	      Image t1;
+	      Image spotImage;
 	      // Square grid with BOARD_W cells on each side, indexed [x][y].
 	      labelGrid = new Label[Cons.BOARD_W][Cons.BOARD_W];
 	      targetColor = new Color[Cons.BOARD_W][Cons.BOARD_W];
 			for (int x = 0; x < labelGrid.length; x++) {
 				for (int y = 0; y < labelGrid[0].length; y++) {
-					t1 = new Image(Res.tileBlank);
-					t1.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
-					t1.setPosition(Board.BOARD_START_X + Cons.TILE_SIZE*x, Board.BOARD_START_Y +
+					spotImage = new Image(Res.tileBlank);
+					spotImage.setSize(Cons.TILE_SIZE, Cons.TILE_SIZE);
+					spotImage.setPosition(Board.BOARD_START_X + Cons.TILE_SIZE*x, Board.BOARD_START_Y +
 							Cons.TILE_SIZE*y);
-					t1.setColor(new Color(Color.PURPLE));
+					spotImage.setColor(new Color(Color.PURPLE));
 					// Each label gets its own style because updateTilesPosition swaps
 					// style.background per cell; a shared style would give every cell the same
 					// background.
@@ -149,20 +149,20 @@ public class TileBoard extends MyGenericWidget {
 	      // ease each label's color toward its target color
 	      for (int x = 0; x < labelGrid.length; x++) {
 				for (int y = 0; y < labelGrid[0].length; y++) {
-					float tempR = targetColor[x][y].r;
-					float tempG = targetColor[x][y].g;
-					float tempB = targetColor[x][y].b;
-					float tempA = targetColor[x][y].a;
+					float targetR = targetColor[x][y].r;
+					float targetG = targetColor[x][y].g;
+					float targetB = targetColor[x][y].b;
+					float targetA = targetColor[x][y].a;
 					
 					// Each call closes 25% of the gap, so an alpha going from 0 to 1 reads 0.25,
 					// 0.4375, 0.578 and so on. The remaining gap is 0.75^n after n calls, so it
 					// approaches the target but is never set to it exactly. The speed depends on
 					// how often update is called.
 					labelGrid[x][y].getColor().set(
-							labelGrid[x][y].getColor().r + (tempR - labelGrid[x][y].getColor().r) * COLOR_TWEEN,
-							labelGrid[x][y].getColor().g + (tempG - labelGrid[x][y].getColor().g) * COLOR_TWEEN,
-							labelGrid[x][y].getColor().b + (tempB - labelGrid[x][y].getColor().b) * COLOR_TWEEN,
-							labelGrid[x][y].getColor().a + (tempA - labelGrid[x][y].getColor().a) * COLOR_TWEEN);
+							labelGrid[x][y].getColor().r + (targetR - labelGrid[x][y].getColor().r) * COLOR_TWEEN,
+							labelGrid[x][y].getColor().g + (targetG - labelGrid[x][y].getColor().g) * COLOR_TWEEN,
+							labelGrid[x][y].getColor().b + (targetB - labelGrid[x][y].getColor().b) * COLOR_TWEEN,
+							labelGrid[x][y].getColor().a + (targetA - labelGrid[x][y].getColor().a) * COLOR_TWEEN);
 				}
 		      }
 	}
@@ -188,62 +188,62 @@ public class TileBoard extends MyGenericWidget {
 						// filled on both sides of an axis: bar tile
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						// Three filled neighbours also use the bar tile.
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 						
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = d2;
+							labelGrid[x][y].getStyle().background = doubleBar;
 						}
 
 						//corner_depth_1
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = c1;
+							labelGrid[x][y].getStyle().background = corner1;
 						}
 						
 						//corner_depth_3
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = c3;
+							labelGrid[x][y].getStyle().background = corner3;
 						}
 						
 						//corner_depth_2
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = c2;
+							labelGrid[x][y].getStyle().background = corner2;
 						}
 						
 						//corner_depth_4
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = c4;
+							labelGrid[x][y].getStyle().background = corner4;
 						}
 						
 						//hor_end2
@@ -307,7 +307,7 @@ public class TileBoard extends MyGenericWidget {
 		}
 	}
 	
-	public void shift(int lastRowOccupied) {
+	public void shift(int shiftOffset) {
 	
 		RunnableAction action = new RunnableAction();
 		action.setRunnable(new Runnable() {
@@ -316,9 +316,9 @@ public class TileBoard extends MyGenericWidget {
 			
 			}
 		});
-		// Only a negative lastRowOccupied moves the tiles. For example, -2 moves them down
+		// Only a negative shiftOffset moves the tiles. For example, -2 moves them down
 		// 2*TILE_SIZE over FLUSH_DUR, while zero or more gives a move of 0.
-		int distanceToMove = Math.max(-lastRowOccupied, 0);
+		int distanceToMove = Math.max(-shiftOffset, 0);
 		for(int x = 0; x < labelGrid.length; x++) {
 			for(int y = 0; y < labelGrid[0].length; y++) {
 				labelGrid[x][y].addAction(Actions.moveBy(0, -(distanceToMove * (Cons.TILE_SIZE)),
@@ -330,10 +330,10 @@ public class TileBoard extends MyGenericWidget {
 		stage.addAction(Actions.delay(Cons.FLUSH_DUR, action));
 	}
 	
-	public void reset(int lastRowOccupied) {
+	public void reset(int shiftOffset) {
 		// Same distance as shift but upward and with no duration, so it undoes a shift made with
-		// the same lastRowOccupied within one act step.
-		int distanceToMove = Math.max(-lastRowOccupied, 0);
+		// the same shiftOffset within one act step.
+		int distanceToMove = Math.max(-shiftOffset, 0);
 		for(int x = 0; x < labelGrid.length; x++) {
 			for(int y = 0; y < labelGrid[0].length; y++) {
 				labelGrid[x][y].addAction(Actions.moveBy(0, (distanceToMove * (Cons.TILE_SIZE))));
