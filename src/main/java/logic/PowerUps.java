@@ -95,7 +95,7 @@ public class PowerUps extends MyGenericWidget
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
                     // Power-ups fire only in state 1.
-                    if (!wasDragged && uiWidgetHandler.isState(1))
+                    if (!wasDragged && uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE))
                     {
                         usePowerUp(POWER_INDEX);
                     }
@@ -161,11 +161,11 @@ public class PowerUps extends MyGenericWidget
 
         switch (i)
         {
-            case 0: //wordclue
+            case Cons.WORD_CLUE_ID: //wordclue
 
                 // && stops at the first false, so attemptPowerUpUse is called only once the board
                 // precondition holds.
-                if (canWordClue() && MyPrefs.attemptPowerUpUse(0))
+                if (canWordClue() && MyPrefs.attemptPowerUpUse(Cons.WORD_CLUE_ID))
                 {
                     wordClue();
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
@@ -175,10 +175,10 @@ public class PowerUps extends MyGenericWidget
 
                 break;
 
-            case 1: //tileswap
+            case Cons.SWAP_PLUS_ID: //tileswap
 
                 // Tile swap has no board precondition, and update never dims its icon.
-                if (MyPrefs.attemptPowerUpUse(1))
+                if (MyPrefs.attemptPowerUpUse(Cons.SWAP_PLUS_ID))
                 {
                     uiWidgetHandler.getPlayWidget().tileSwapOn(true);
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
@@ -188,8 +188,8 @@ public class PowerUps extends MyGenericWidget
 
                 break;
 
-            case 2:
-                if (canHindSight() && MyPrefs.attemptPowerUpUse(2))
+            case Cons.HIND_SIGHT_ID:
+                if (canHindSight() && MyPrefs.attemptPowerUpUse(Cons.HIND_SIGHT_ID))
                 {
                     hindsight();
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
@@ -198,8 +198,8 @@ public class PowerUps extends MyGenericWidget
                     GameApp.APP.sfx.buttonWrong.play(Sfx.sfxMasterVolume);
                 break;
 
-            case 3: // radar
-                if (canRadar() && MyPrefs.attemptPowerUpUse(3))
+            case Cons.RADAR_ID: // radar
+                if (canRadar() && MyPrefs.attemptPowerUpUse(Cons.RADAR_ID))
                 {
                     radar();
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
@@ -208,9 +208,9 @@ public class PowerUps extends MyGenericWidget
                     GameApp.APP.sfx.buttonWrong.play(Sfx.sfxMasterVolume);
                 break;
 
-            case 4: // restart
+            case Cons.RESTART_ID: // restart
 
-                if (canRestart() && MyPrefs.attemptPowerUpUse(4))
+                if (canRestart() && MyPrefs.attemptPowerUpUse(Cons.RESTART_ID))
                 {
                     uiWidgetHandler.getBoard().resetLabelGrid();
                     uiWidgetHandler.getLetterBufferWidget().resetHighlights();
@@ -235,7 +235,7 @@ public class PowerUps extends MyGenericWidget
         {
             for (int i = 0 ; i < counters.size() ; i++)
             {
-                if (uiWidgetHandler.isState(1))
+                if (uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE))
                 {
                     // In state 1 the counter labels keep only their circle. The number is drawn by
                     // the matching PermanentText in render.
@@ -248,38 +248,38 @@ public class PowerUps extends MyGenericWidget
 
                 // Icons whose precondition fails are dimmed to offAlpha. Index 1 is never changed
                 // here.
-                if (uiWidgetHandler.isState(1) && uiWidgetHandler.getPlayWidget() != null)
+                if (uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE) && uiWidgetHandler.getPlayWidget() != null)
                 {
                     if (!canWordClue()) {
-                        powers.get(0).getColor().a = offAlpha;
-                        counters.get(0).getColor().a = offAlpha;
+                        powers.get(Cons.WORD_CLUE_ID).getColor().a = offAlpha;
+                        counters.get(Cons.WORD_CLUE_ID).getColor().a = offAlpha;
                     } else {
-                        powers.get(0).getColor().a = 1;
-                        counters.get(0).getColor().a = 1;
+                        powers.get(Cons.WORD_CLUE_ID).getColor().a = 1;
+                        counters.get(Cons.WORD_CLUE_ID).getColor().a = 1;
                     }
 
                     if (!canHindSight()) {
-                        powers.get(2).getColor().a = offAlpha;
-                        counters.get(2).getColor().a = offAlpha;
+                        powers.get(Cons.HIND_SIGHT_ID).getColor().a = offAlpha;
+                        counters.get(Cons.HIND_SIGHT_ID).getColor().a = offAlpha;
                     } else {
-                        powers.get(2).getColor().a = 1;
-                        counters.get(2).getColor().a = 1;
+                        powers.get(Cons.HIND_SIGHT_ID).getColor().a = 1;
+                        counters.get(Cons.HIND_SIGHT_ID).getColor().a = 1;
                     }
 
                     if (!canRadar()) {
-                        powers.get(3).getColor().a = offAlpha;
-                        counters.get(3).getColor().a = offAlpha;
+                        powers.get(Cons.RADAR_ID).getColor().a = offAlpha;
+                        counters.get(Cons.RADAR_ID).getColor().a = offAlpha;
                     } else {
-                        powers.get(3).getColor().a = 1;
-                        counters.get(3).getColor().a = 1;
+                        powers.get(Cons.RADAR_ID).getColor().a = 1;
+                        counters.get(Cons.RADAR_ID).getColor().a = 1;
                     }
 
                     if (!canRestart()) {
-                        powers.get(4).getColor().a = offAlpha;
-                        counters.get(4).getColor().a = offAlpha;
+                        powers.get(Cons.RESTART_ID).getColor().a = offAlpha;
+                        counters.get(Cons.RESTART_ID).getColor().a = offAlpha;
                     } else {
-                        powers.get(4).getColor().a = 1;
-                        counters.get(4).getColor().a = 1;
+                        powers.get(Cons.RESTART_ID).getColor().a = 1;
+                        counters.get(Cons.RESTART_ID).getColor().a = 1;
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class PowerUps extends MyGenericWidget
     {
         // Counts are drawn only in state 1 and while neither the play menu nor the blank-tile
         // widget is shown.
-        if (on && uiWidgetHandler.isState(1) && !uiWidgetHandler.getPlayMenuWidget().isOn() && !uiWidgetHandler.isBlankTileWidgetOn())
+        if (on && uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE) && !uiWidgetHandler.getPlayMenuWidget().isOn() && !uiWidgetHandler.isBlankTileWidgetOn())
         {
             for (PermanentText pText : counterPTexts) {
                 pText.render();
@@ -1238,8 +1238,6 @@ public class PowerUps extends MyGenericWidget
     {
         // i must lie between 0 and Original.length(). insertString("ba", "cat", 1) returns
         // "bcata".
-        String newString = Original.substring(0, 0+i) + toInsert + Original.substring(0+i);
-
-        return newString;
+        return Original.substring(0, 0+i) + toInsert + Original.substring(0+i);
     }
 }
