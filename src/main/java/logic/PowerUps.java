@@ -401,12 +401,12 @@ public class PowerUps extends MyGenericWidget
                     // rest after it, so k tiles must fit in the empty cells to the left of, or
                     // above, the fragment. With perm "ba", fragment "cat" and k = 1 the candidate
                     // is "bcata".
-                    boolean hasSpaceRight = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
+                    boolean hasSpaceLeft = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
 
                     // The letters after the insert point must fit in the empty cells to the right
                     // of, or below, the fragment.
-                    boolean hasSpaceLeft = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
-                    if (hasSpaceRight && hasSpaceLeft && uiWidgetHandler.getTrie().isWordInList(possibleWord))
+                    boolean hasSpaceRight = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
+                    if (hasSpaceLeft && hasSpaceRight && uiWidgetHandler.getTrie().isWordInList(possibleWord))
                     {
                         Gdx.app.log(TAG, (i+1) + ". " + possibleWord + "");
                         wordsFound.add(possibleWord);
@@ -477,10 +477,10 @@ public class PowerUps extends MyGenericWidget
                     String possibleWord = insertString(perm.toLowerCase(), frag.toLowerCase(), k);
 
                     // Same placement rule as in wordClue, applied to the previous board.
-                    boolean hasSpaceRight = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
+                    boolean hasSpaceLeft = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
 
-                    boolean hasSpaceLeft = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
-                    if (hasSpaceRight && hasSpaceLeft && uiWidgetHandler.getTrie().isWordInList(possibleWord))
+                    boolean hasSpaceRight = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
+                    if (hasSpaceLeft && hasSpaceRight && uiWidgetHandler.getTrie().isWordInList(possibleWord))
                     {
                         Gdx.app.log(TAG, (i+1) + ". " + possibleWord + "");
                         wordsFound.add(possibleWord);
@@ -565,10 +565,10 @@ public class PowerUps extends MyGenericWidget
                 {
                     String possibleWord = insertString(perm.toLowerCase(), frag.toLowerCase(), k);
 
-                    boolean hasSpaceRight = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
+                    boolean hasSpaceLeft = k <= fragments.get(i).getNumAvailableTilesToTheLeft();
 
-                    boolean hasSpaceLeft = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
-                    if (hasSpaceRight && hasSpaceLeft && uiWidgetHandler.getTrie().isWordInList(possibleWord))
+                    boolean hasSpaceRight = perm.substring(k).length() <= fragments.get(i).getNumAvailableTilesToTheRight();
+                    if (hasSpaceLeft && hasSpaceRight && uiWidgetHandler.getTrie().isWordInList(possibleWord))
                     {
                         Gdx.app.log(TAG, (i+1) + ". " + possibleWord + "");
                         wordsFound.add(possibleWord);
@@ -600,14 +600,14 @@ public class PowerUps extends MyGenericWidget
         {
             int startX = letter.getGridX();
 
-            int temp = startX;
+            int x = startX;
             // Walks over occupied cells in the given direction and returns the last occupied one,
             // the end of the run holding letter. dx wins when both are non-zero. The start cell is
             // occupied, so at least letter itself is returned.
-            while (temp >= 0 && temp < letterGrid.length && letterGrid[temp][letter.getGridY()] != null)
+            while (x >= 0 && x < letterGrid.length && letterGrid[x][letter.getGridY()] != null)
             {
-                letterEnd = letterGrid[temp][letter.getGridY()];
-                temp += dx;
+                letterEnd = letterGrid[x][letter.getGridY()];
+                x += dx;
             }
 
         }
@@ -615,11 +615,11 @@ public class PowerUps extends MyGenericWidget
         {
             int startY = letter.getGridY();
 
-            int temp = startY;
-            while (temp >= 0 && temp < letterGrid.length && letterGrid[letter.getGridX()][temp] != null)
+            int y = startY;
+            while (y >= 0 && y < letterGrid.length && letterGrid[letter.getGridX()][y] != null)
             {
-                letterEnd = letterGrid[letter.getGridX()][temp];
-                temp += dy;
+                letterEnd = letterGrid[letter.getGridX()][y];
+                y += dy;
             }
         }
 
@@ -648,17 +648,17 @@ public class PowerUps extends MyGenericWidget
         topEnd = findLetter(letter, 0, 1);
         bottomEnd = findLetter(letter, 0, -1);
 
-        String leEndToRightEnd = getWord(leftEnd, rightEnd).toLowerCase();
-        String radEndToBotEnd = getWord(topEnd, bottomEnd).toLowerCase();
+        String leftEndToRightEnd = getWord(leftEnd, rightEnd).toLowerCase();
+        String topEndToBottomEnd = getWord(topEnd, bottomEnd).toLowerCase();
 
         // Fragments are kept apart by text only, so equal runs elsewhere on the board count once,
         // with the position of the first one found. A lone tile reads the same both ways, so it is
         // only kept as a horizontal fragment.
-        if (!isAlreadyInList(fragments, leEndToRightEnd))
-            fragments.add(new WordFragment(leEndToRightEnd, getLeftMostAvailableIndex(leftEnd), getRightMostAvailableIndex(rightEnd), leftEnd.getGridX(), rightEnd.getGridY(), true));
+        if (!isAlreadyInList(fragments, leftEndToRightEnd))
+            fragments.add(new WordFragment(leftEndToRightEnd, getLeftMostAvailableIndex(leftEnd), getRightMostAvailableIndex(rightEnd), leftEnd.getGridX(), rightEnd.getGridY(), true));
 
-        if (!isAlreadyInList(fragments, radEndToBotEnd))
-            fragments.add(new WordFragment(radEndToBotEnd, getTopMostAvailableIndex(topEnd), getBottomMostAvailableIndex(bottomEnd), topEnd.getGridX(), topEnd.getGridY(), false));
+        if (!isAlreadyInList(fragments, topEndToBottomEnd))
+            fragments.add(new WordFragment(topEndToBottomEnd, getTopMostAvailableIndex(topEnd), getBottomMostAvailableIndex(bottomEnd), topEnd.getGridX(), topEnd.getGridY(), false));
 
         Gdx.app.log(TAG, "------- Fragments Found -------");
         for (int i = 0 ; i < fragments.size() ; i++)
@@ -814,20 +814,20 @@ public class PowerUps extends MyGenericWidget
 
             // make label saying best word last turn and enable click to go back
             float y = (uiWidgetHandler.getPlayWidget().getBoardHudWidget().getY() + uiWidgetHandler.getLetterBufferWidget().getTop())/2f;
-            final Label l = new Label("Highest possible word you could\nhave played last turn", new Label.LabelStyle(Res.font48, MyColors.hindsightColor));
-            l.setPosition(Cons.VIR_WIDTH*.5f - l.getWidth()/2 , y - l.getHeight()/2);
-            l.setAlignment(Align.center);
+            final Label messageLabel = new Label("Highest possible word you could\nhave played last turn", new Label.LabelStyle(Res.font48, MyColors.hindsightColor));
+            messageLabel.setPosition(Cons.VIR_WIDTH*.5f - messageLabel.getWidth()/2 , y - messageLabel.getHeight()/2);
+            messageLabel.setAlignment(Align.center);
             // The message fades in over 0.5 s, holds for 1.5 s and vanishes at 2 s. That is when
-            // l2 starts fading in at the same spot, so one text replaces the other.
-            l.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1, 0.5f, Cons.MY_INTERPOLATION), Actions.delay(1.5f), Actions.alpha(0)));
-            l.setTouchable(Touchable.disabled);
+            // tapToContinueLabel starts fading in at the same spot, so one text replaces the other.
+            messageLabel.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1, 0.5f, Cons.MY_INTERPOLATION), Actions.delay(1.5f), Actions.alpha(0)));
+            messageLabel.setTouchable(Touchable.disabled);
 
 
-            final Label l2 = new Label("Tap to continue", new Label.LabelStyle(Res.font48, MyColors.hindsightColor));
-            l2.setPosition(Cons.VIR_WIDTH*.5f - l2.getWidth()/2 , y - l2.getHeight()/2);
-            l2.setAlignment(Align.center);
-            l2.addAction(Actions.sequence(Actions.alpha(0f), Actions.delay(2), Actions.alpha(1, 0.5f, Cons.MY_INTERPOLATION)));
-            l2.setTouchable(Touchable.disabled);
+            final Label tapToContinueLabel = new Label("Tap to continue", new Label.LabelStyle(Res.font48, MyColors.hindsightColor));
+            tapToContinueLabel.setPosition(Cons.VIR_WIDTH*.5f - tapToContinueLabel.getWidth()/2 , y - tapToContinueLabel.getHeight()/2);
+            tapToContinueLabel.setAlignment(Align.center);
+            tapToContinueLabel.addAction(Actions.sequence(Actions.alpha(0f), Actions.delay(2), Actions.alpha(1, 0.5f, Cons.MY_INTERPOLATION)));
+            tapToContinueLabel.setTouchable(Touchable.disabled);
 
             final Image shade = new Image(Res.tileBlank);
             shade.setSize(Cons.VIR_WIDTH, Cons.VIR_HEIGHT);
@@ -864,8 +864,8 @@ public class PowerUps extends MyGenericWidget
                         uiWidgetHandler.getBoard().showLetters();
 
                         stage.getActors().removeValue(shade, true);
-                        stage.getActors().removeValue(l, true);
-                        stage.getActors().removeValue(l2, true);
+                        stage.getActors().removeValue(messageLabel, true);
+                        stage.getActors().removeValue(tapToContinueLabel, true);
                         uiWidgetHandler.getPlayWidget().unPauseTimer();
 
                         for (int i = 0 ; i < labels.size() ; i++)
@@ -886,8 +886,8 @@ public class PowerUps extends MyGenericWidget
             });
 
             stage.getActors().add(shade);
-            stage.getActors().add(l);
-            stage.getActors().add(l2);
+            stage.getActors().add(messageLabel);
+            stage.getActors().add(tapToContinueLabel);
 
             if (horizontal)
             {
@@ -978,14 +978,14 @@ public class PowerUps extends MyGenericWidget
     {
         int leftMostX = leftEnd.getGridX();
 
-        int temp = leftEnd.getGridX() - 1;
+        int x = leftEnd.getGridX() - 1;
         // Walks left across empty cells and returns leftEnd's own x when the next cell is occupied
         // or off the board. Example: leftEnd at x 5, with x 4 and 3 empty and x 2 occupied,
         // returns 3, which leaves 2 free cells.
-        while (temp >= 0 && temp < letterGrid.length && letterGrid[temp][leftEnd.getGridY()] == null )
+        while (x >= 0 && x < letterGrid.length && letterGrid[x][leftEnd.getGridY()] == null )
         {
-            leftMostX = temp;
-            temp--;
+            leftMostX = x;
+            x--;
         }
         return leftMostX;
     }
@@ -994,12 +994,12 @@ public class PowerUps extends MyGenericWidget
     {
         int rightMostX = rightEnd.getGridX();
 
-        int temp = rightEnd.getGridX() + 1;
+        int x = rightEnd.getGridX() + 1;
         // Same walk as getLeftMostAvailableIndex, toward higher x past the right end.
-        while (temp >= 0 && temp < letterGrid.length && letterGrid[temp][rightEnd.getGridY()] == null)
+        while (x >= 0 && x < letterGrid.length && letterGrid[x][rightEnd.getGridY()] == null)
         {
-            rightMostX = temp;
-            temp++;
+            rightMostX = x;
+            x++;
         }
 
         return rightMostX;
@@ -1009,12 +1009,12 @@ public class PowerUps extends MyGenericWidget
     {
         int bottomMostY = bottomEnd.getGridY();
 
-        int temp = bottomEnd.getGridY() - 1;
+        int y = bottomEnd.getGridY() - 1;
         // Same walk, toward lower y below the bottom tile.
-        while (temp >= 0 && temp < letterGrid.length && letterGrid[bottomEnd.getGridX()][temp] == null)
+        while (y >= 0 && y < letterGrid.length && letterGrid[bottomEnd.getGridX()][y] == null)
         {
-            bottomMostY = temp;
-            temp--;
+            bottomMostY = y;
+            y--;
         }
 
         return bottomMostY;
@@ -1024,12 +1024,12 @@ public class PowerUps extends MyGenericWidget
     {
         int topMostY = topEnd.getGridY();
 
-        int temp = topEnd.getGridY() + 1;
+        int y = topEnd.getGridY() + 1;
         // Same walk, toward higher y above the top tile.
-        while (temp >= 0 && temp < letterGrid.length && letterGrid[topEnd.getGridX()][temp] == null)
+        while (y >= 0 && y < letterGrid.length && letterGrid[topEnd.getGridX()][y] == null)
         {
-            topMostY = temp;
-            temp++;
+            topMostY = y;
+            y++;
         }
 
         return topMostY;
@@ -1112,11 +1112,11 @@ public class PowerUps extends MyGenericWidget
     /**
      * Compares text only, not position or direction.
      */
-    private boolean isAlreadyInList(ArrayList<WordFragment> fragments, String leEndToRightEnd)
+    private boolean isAlreadyInList(ArrayList<WordFragment> fragments, String fragmentText)
     {
         for (WordFragment w : fragments)
         {
-            if (w.s.equals(leEndToRightEnd))
+            if (w.s.equals(fragmentText))
                 return true;
         }
 
