@@ -541,7 +541,7 @@ public class Letter extends MyGenericWidget {
 
 
 		// The blank letter picker opens only in state 1; drag mode opens it on placement instead.
-		if (isBlankTile && uiWidgetHandler.isState(1)) {
+		if (isBlankTile && uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) {
 			new BlankTileSelectionWidget(uiWidgetHandler, this).on();
 		}
 
@@ -761,7 +761,7 @@ public class Letter extends MyGenericWidget {
 				GameApp.APP.sfx.tilePlace.play(Sfx.sfxMasterVolume);
 			}
 
-			if (MyPrefs.isInputMethodDrag() && isBlankTile && uiWidgetHandler.isState(1)) {
+			if (MyPrefs.isInputMethodDrag() && isBlankTile && uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) {
 				new BlankTileSelectionWidget(uiWidgetHandler, this).on();
 			}
 
@@ -813,10 +813,8 @@ public class Letter extends MyGenericWidget {
 
 				if (GameApp.APP.isTabletResolution()) {
 					Vector2 v = stage.getViewport().unproject(new Vector2(Gdx.input.getX(), Gdx.input.getY()));
-					float x = v.x;
-					float y = v.y;
 
-					label.setPosition(x - label.getWidth() / 2, y - label.getHeight() / 2);
+					label.setPosition(v.x - label.getWidth() / 2, v.y - label.getHeight() / 2);
 				}
 				else {
 					// Without unprojection, screen pixels are used directly as virtual units, with
