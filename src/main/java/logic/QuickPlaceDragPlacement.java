@@ -53,9 +53,9 @@ public class QuickPlaceDragPlacement {
 		endDot.setColor(MyColors.blueUIColor);
 		// Each nine-patch border is half a tile, so two borders fill the full line thickness and
 		// only the middle stretches as the line grows.
-		int t = (int) (Cons.TILE_SIZE * 0.5f);
-		System.out.println("t: " + t);
-		NinePatch ninePatch = new NinePatch(Res.getTextureRegion("LetterPatch3"), t, t, t, t);
+		int border = (int) (Cons.TILE_SIZE * 0.5f);
+		System.out.println("t: " + border);
+		NinePatch ninePatch = new NinePatch(Res.getTextureRegion("LetterPatch3"), border, border, border, border);
 		NinePatchDrawable drawable = new NinePatchDrawable(ninePatch);
 		line = new Image(drawable);
 	}
