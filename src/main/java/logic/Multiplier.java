@@ -26,7 +26,7 @@ import ui.UiWidgetHandler;
 import uievents.EventsWidget;
 
 /**
- * Board item at grid cell (x, y). In the shown code, id 1 and 2 are L 2x/3x multipliers, 3 and 4
+ * Board item at grid cell (x, y). Id 1 and 2 are L 2x/3x multipliers, 3 and 4
  * are W 2x/3x, 5 is a coin and 6 is a time pickup.
  */
 public class Multiplier extends MyGenericWidget
