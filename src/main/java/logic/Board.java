@@ -1044,7 +1044,7 @@ public class Board extends MyGenericWidget {
                                 }
                             });
                         stage.addAction(
-                        Actions.delay((float)letterSpring * 0.25f, action));
+                        Actions.delay(letterSpring * 0.25f, action));
                         }
                     }
                     // this is where we add points to score
@@ -1172,7 +1172,7 @@ public class Board extends MyGenericWidget {
         // atleast1RowWasCleared when the tick reads them.
         stage.addAction(
                 Actions.sequence(
-                        Actions.delay((float)letterSpring * 0.25f + 0.10f,
+                        Actions.delay(letterSpring * 0.25f + 0.10f,
                                 Actions.parallel(
                                         action,
                                         multipliertickAction
