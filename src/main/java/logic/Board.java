@@ -1430,7 +1430,7 @@ public class Board extends MyGenericWidget {
     /**
      * This is the top-right label.
      */
-    public Label getBackground() { return labelGrid[labelGrid.length-1][labelGrid.length-1]; }
+    public Label getTopRightLabel() { return labelGrid[labelGrid.length-1][labelGrid.length-1]; }
     public Image getBox() {
         return box;
     }
