@@ -271,6 +271,6 @@ public class ContinueWidget extends MyGenericWidget {
 	public void reviveSuccess() {
 		timerActive = false;
 		off();
-		uiWidgetHandler.setState(1);
+		uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
 	}
 }

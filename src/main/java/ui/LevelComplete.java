@@ -155,7 +155,7 @@ public class LevelComplete extends MyGenericWidget {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if(!wasDragged){
                     GameApp.APP.setNewWidgetHandler();
-                    GameApp.APP.getUiWidgetHandler().setState(0);
+                    GameApp.APP.getUiWidgetHandler().setState(UiWidgetHandler.MAIN_STATE);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class LevelComplete extends MyGenericWidget {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if(!wasDragged){
-                    GameApp.APP.setNewWidgetHandler().setState(1);
+                    GameApp.APP.setNewWidgetHandler().setState(UiWidgetHandler.PLAY_STATE);
                     Gdx.app.log(TAG, "numPlays: " + MyPrefs.numPlays() + ",   numPlays % 4: " + MyPrefs.numPlays() % 4);
                     // An interstitial shows when ads are not removed and the play count is a
                     // positive multiple of 4 (4, 8, 12, ...). It also shows whenever the

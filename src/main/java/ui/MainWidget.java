@@ -241,7 +241,7 @@ public class MainWidget extends MyGenericWidget {
 
                     // Guard against entering state 1 twice, e.g. from a second tap during the
                     // burst.
-                    if (uiWidgetHandler.isState(1))
+                    if (uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE))
                         return;
 
                     // Only difficulty 0 and 2 change the flag. Any other stored value leaves it as
@@ -252,7 +252,7 @@ public class MainWidget extends MyGenericWidget {
                         REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                     }
 
-                    uiWidgetHandler.setState(1);
+                    uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
                 }
             }
@@ -383,7 +383,7 @@ public class MainWidget extends MyGenericWidget {
                                 int button) {
                 if (wasDragged) {
                 } else {
-                    uiWidgetHandler.setState(7);
+                    uiWidgetHandler.setState(UiWidgetHandler.CHALLENGES_STATE);
                 }
             }
         });

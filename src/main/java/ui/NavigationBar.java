@@ -83,30 +83,30 @@ public class NavigationBar extends MyGenericWidget {
                         image.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.15f), Actions.scaleTo(1.0f, 1.0f, 0.15f)));
                         switch (finalI) {
                             case 0: {
-                                uiWidgetHandler.setState(13);
+                                uiWidgetHandler.setState(UiWidgetHandler.SETTINGS_STATE);
                                 break;
                             }
                             case 1: {
-                                uiWidgetHandler.setState(7);
+                                uiWidgetHandler.setState(UiWidgetHandler.CHALLENGES_STATE);
                                 break;
                             }
                             case 2: {
-                                // When both isState(0) and isState(1) hold, this returns before
+                                // When both isState(MAIN_STATE) and isState(PLAY_STATE) hold, this returns before
                                 // the sound below, so that tap is silent.
-                                if (uiWidgetHandler.isState(0)) {
-                                    if (uiWidgetHandler.isState(1)) {
+                                if (uiWidgetHandler.isState(UiWidgetHandler.MAIN_STATE)) {
+                                    if (uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) {
                                         return;
                                     }
-                                    uiWidgetHandler.setState(1);
+                                    uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
                                     break;
                                 }
                                 else {
-                                    uiWidgetHandler.setState(0);
+                                    uiWidgetHandler.setState(UiWidgetHandler.MAIN_STATE);
                                     break;
                                 }
                             }
                             case 3: {
-                                uiWidgetHandler.setState(8);
+                                uiWidgetHandler.setState(UiWidgetHandler.STORE_STATE);
                                 break;
                             }
                             case 4: {

@@ -211,7 +211,7 @@ public class PlayWidget extends MyGenericWidget {
 						
 						APP.sfx.button1.play(Sfx.sfxMasterVolume);
 						
-					} else if (validWordOnBoard && !handler.isState(4)) {// if a valid word is on the board and the game is not over
+					} else if (validWordOnBoard && !handler.isState(UiWidgetHandler.GAME_OVER_STATE)) {// if a valid word is on the board and the game is not over
 						wordsSubmitted++;
 						wordsSubmittedSinceRestartPowerUp++;
 						
@@ -454,7 +454,7 @@ public class PlayWidget extends MyGenericWidget {
 		// On the first run the input selection (state 9) is shown instead. gameStarted stays false
 		// on this path, so update does not run the timer until setGameStarted is called.
 		if (!MyPrefs.hasShownInputSelection()) {
-			uiWidgetHandler.setState(9);
+			uiWidgetHandler.setState(UiWidgetHandler.INPUT_SELECTION_STATE);
 			
 			MyPrefs.inputSelectionShown();
 			
@@ -519,10 +519,10 @@ public class PlayWidget extends MyGenericWidget {
 
 			// The state 4 check makes the transition happen once. Clearing gameStarted stops
 			// further countdown.
-			if (timeLeft <= 0 && !uiWidgetHandler.isState(4)) {
+			if (timeLeft <= 0 && !uiWidgetHandler.isState(UiWidgetHandler.GAME_OVER_STATE)) {
 				timeLeft = 0; // just to make it look nice and get rid of the decimal places
 				gameStarted = false;
-				uiWidgetHandler.setState(4);
+				uiWidgetHandler.setState(UiWidgetHandler.GAME_OVER_STATE);
 
 			}
 		}

@@ -240,7 +240,7 @@ public class PreMatchWidget extends MyGenericWidget {
                 if(!wasDragged){
                     // Ignored once the handler is already in state 1, so repeat taps don't restart
                     // it.
-                    if(uiWidgetHandler.isState(1)) return;
+                    if(uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) return;
                     // Difficulty 0 turns word removal on and difficulty 2 turns it off. Difficulty
                     // 1 leaves the flag as it was.
                     if(MyPrefs.getDifficulty() == 0){
@@ -249,7 +249,7 @@ public class PreMatchWidget extends MyGenericWidget {
                     else if(MyPrefs.getDifficulty() == 2){
                         Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                     }
-                    uiWidgetHandler.setState(1);
+                    uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
                 }
             }
@@ -280,7 +280,7 @@ public class PreMatchWidget extends MyGenericWidget {
             @Override public void touchUp(InputEvent event, float x, float y, int pointer, int button){
                 if(!wasDragged){
                     // Ignored while the handler is in state 0.
-                    if(uiWidgetHandler.isState(0)) return;
+                    if(uiWidgetHandler.isState(UiWidgetHandler.MAIN_STATE)) return;
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
                     GameApp.APP.setNewWidgetHandler();
                 }

@@ -187,7 +187,7 @@ public class SettingsWidget extends MyGenericWidget {
 					GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 
 					// Hands control back by setting handler state 0.
-					uiWidgetHandler.setState(0);
+					uiWidgetHandler.setState(UiWidgetHandler.MAIN_STATE);
 				}
 			}
 		});
