@@ -42,7 +42,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
     private Image shade;
     private Image container;
     private Label title;
-    private Image p1;
+    private Image rays;
     private Image divBox;
     private Label description;
     private Image rewardIcon;
@@ -75,15 +75,15 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         title.setAlignment(Align.center);
 
         //Rotating rays
-        p1 = new Image(Res.getTextureRegion("CircularRays"));
-        p1.setSize(WIDTH * 0.5f, WIDTH * 0.5f);
+        rays = new Image(Res.getTextureRegion("CircularRays"));
+        rays.setSize(WIDTH * 0.5f, WIDTH * 0.5f);
         // One full turn every 20 seconds, forever.
-        p1.addAction(Actions.forever(Actions.rotateBy(360, 20)));
-        p1.setPosition(container.getX() + container.getWidth() / 2 - p1.getWidth() / 2, container.getY() + container.getHeight() * 0.4f - p1.getHeight() / 2);
+        rays.addAction(Actions.forever(Actions.rotateBy(360, 20)));
+        rays.setPosition(container.getX() + container.getWidth() / 2 - rays.getWidth() / 2, container.getY() + container.getHeight() * 0.4f - rays.getHeight() / 2);
         // Origin at the centre, so the rays turn in place.
-        p1.setOrigin(p1.getWidth() / 2f, p1.getHeight() / 2f);
-        p1.addAction(Actions.alpha(0.35f));
-        p1.setColor(getParticleColor(0));
+        rays.setOrigin(rays.getWidth() / 2f, rays.getHeight() / 2f);
+        rays.addAction(Actions.alpha(0.35f));
+        rays.setColor(getParticleColor(0));
 
         //TextBox
         divBox = new Image(Res.tileBlank);
@@ -102,7 +102,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         //Reward
         rewardIcon = new Image(Res.coinRandom);
         rewardIcon.setSize(ICON_S, ICON_S);
-        rewardIcon.setPosition(p1.getX() + p1.getWidth() / 2f - rewardIcon.getWidth() / 2f, p1.getY() + p1.getHeight() / 2f - rewardIcon.getHeight() / 2f);
+        rewardIcon.setPosition(rays.getX() + rays.getWidth() / 2f - rewardIcon.getWidth() / 2f, rays.getY() + rays.getHeight() / 2f - rewardIcon.getHeight() / 2f);
 
         //Cancel button
         float cbW = Cons.SEG_W * 2.5f;
@@ -163,7 +163,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
 
         // The same gap as used in the tile size above.
         float margin = (0.1f * Cons.SEG_W);
-        // A 5 by 6 grid gives 30 cells for 26 letters, so four cells stay null; the loop at 421
+        // A 5 by 6 grid gives 30 cells for 26 letters, so four cells stay null; the loop that fills the group
         // skips them.
         letters = new Label[5][6];
         int letterIndex = 0;
