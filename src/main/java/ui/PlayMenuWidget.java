@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import handlers.Cons;
 import handlers.MyColors;
@@ -136,7 +137,7 @@ public class PlayMenuWidget extends MyGenericWidget {
         this.container.setColor(new Color(MyColors.playerColor));
         this.buttons = new ArrayList<Label>();
         this.icons = new ArrayList<Label>();
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < NUM_BUTTONS; ++i) {
             final Label.LabelStyle style = new Label.LabelStyle(Res.font88, Color.WHITE);
             // Row background is the option container tinted black at alpha 0.15.
             style.background = new TextureRegionDrawable(Res.getTextureRegion("PlayMenuOptionContainer")).tint(new Color(Color.BLACK).mul(1.0f, 1.0f, 1.0f, 0.15f));
@@ -144,7 +145,7 @@ public class PlayMenuWidget extends MyGenericWidget {
             // Rows 0 to 2 get the SPACING prefix to leave room for the icon drawn over their left
             // side. The header row gets none.
             if (i != 3) {
-                label = new Label("      " + this.getName(i), style);
+                label = new Label(this.SPACING + this.getName(i), style);
             }
             else {
                 label = new Label(this.getName(i), style);
@@ -155,8 +156,7 @@ public class PlayMenuWidget extends MyGenericWidget {
             label.setSize(Cons.VIR_WIDTH * 0.9f, label.getHeight());
             this.buttons.add(label);
             if (i == 3) {
-                // Align value 1 is center.
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 label.setColor(new Color(Color.WHITE).mul(1.0f, 1.0f, 1.0f, 0.5f));
                 style.background = new TextureRegionDrawable(Res.tileBlank).tint(new Color(Color.BLACK).mul(1.0f, 1.0f, 1.0f, 0.0f));
             }
@@ -210,12 +210,12 @@ public class PlayMenuWidget extends MyGenericWidget {
             final Label iconLabel = new Label("", iconStyle);
             iconLabel.setSize(iconSize, iconSize);
             iconLabel.setPosition(label.getX() - iconLabel.getWidth() * 0.0f, label.getY() + label.getHeight() / 2.0f - iconLabel.getHeight() / 2.0f);
-            iconLabel.setAlignment(4);
+            iconLabel.setAlignment(Align.bottom);
             // Icons ignore touches, so taps over them reach the row label underneath.
             iconLabel.setTouchable(Touchable.disabled);
             this.icons.add(iconLabel);
             // Row 2 shows the stored input method, replacing the "DRAG" text from getName(2).
-            if (i == 2) {
+            if (i == this.INPUT_METHOD_ROW_ID) {
                 if (MyPrefs.isInputMethodDrag()) {
                     label.setText("        DRAG");
                     iconStyle.background = new TextureRegionDrawable(Res.dragIcon);
@@ -234,8 +234,8 @@ public class PlayMenuWidget extends MyGenericWidget {
      * recalls letters and clears both kinds of selection made while in quick place.
      */
     public void toggleInputMethod() {
-        final Label label = this.buttons.get(2);
-        final Label iconLabel = this.icons.get(2);
+        final Label label = this.buttons.get(this.INPUT_METHOD_ROW_ID);
+        final Label iconLabel = this.icons.get(this.INPUT_METHOD_ROW_ID);
         MyPrefs.toggleInputMethod();
         if (MyPrefs.isInputMethodDrag()) {
             label.setText("        DRAG");
@@ -385,6 +385,6 @@ public class PlayMenuWidget extends MyGenericWidget {
         // quarter segment. For example, a glyph height of 30 and SEG_H 80 give BUTTON_H 90 and
         // HEIGHT 380.
         BUTTON_H = Res.getGlyphLayout("TEST", "size108.ttf").height * 3.0f;
-        HEIGHT = PlayMenuWidget.BUTTON_H * 4.0f + Cons.SEG_H / 4.0f;
+        HEIGHT = PlayMenuWidget.BUTTON_H * NUM_BUTTONS + Cons.SEG_H / 4.0f;
     }
 }
