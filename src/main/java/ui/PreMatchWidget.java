@@ -43,18 +43,18 @@ public class PreMatchWidget extends MyGenericWidget {
     private int difficulty = MyPrefs.getDifficulty();
     private int gridSize = 11;
 
-    private Label[] buttons1 = new Label[3];
-    private Label[] buttons2 = new Label[6];
+    private Label[] difficultyButtons = new Label[3];
+    private Label[] colorButtons = new Label[6];
     private Image[] divs = new Image[3];
     private Image[] containers = new Image[4];
     private Label title;
     private PowerUpAndCurrencyBar powerUpAndCurrencyBar;
     private Image container;
 
-    private Label sub1;
-    private Label sub2;
+    private Label difficultyTitle;
+    private Label colorTitle;
     private Label colorName;
-    private Label sub3;
+    private Label powerUpsTitle;
     private ItemTag itemTag;
     private ItemTag itemTag2;
     private Label start;
@@ -96,16 +96,16 @@ public class PreMatchWidget extends MyGenericWidget {
         // Backdrop from the bottom of the screen to a tenth of a segment above the bar's y.
         container.setSize(Cons.VIR_WIDTH, powerUpAndCurrencyBar.getY() + Cons.SEG_H*0.1f);
 
-        sub1 = new Label("Difficulty", new Label.LabelStyle(Res.font64, subColor));
-        sub1.setPosition(Cons.VIR_WIDTH*0.5f - sub1.getWidth()/2, powerUpAndCurrencyBar.getY() - vertSpacing*1.0f);
-        for (int i = 0; i < buttons1.length; i++) {
+        difficultyTitle = new Label("Difficulty", new Label.LabelStyle(Res.font64, subColor));
+        difficultyTitle.setPosition(Cons.VIR_WIDTH*0.5f - difficultyTitle.getWidth()/2, powerUpAndCurrencyBar.getY() - vertSpacing*1.0f);
+        for (int i = 0; i < difficultyButtons.length; i++) {
             Label.LabelStyle style1 = new Label.LabelStyle(Res.font64, Color.WHITE);
             style1.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(getDifficultyColor(i));
-            Label button1 = new Label(getDifficultyText(i), style1);
+            Label difficultyButton = new Label(getDifficultyText(i), style1);
             // A copy of the loop index for the anonymous listener, which cannot capture the
             // changing i.
             final int finalI = i;
-            button1.addCaptureListener(new InputListener(){
+            difficultyButton.addCaptureListener(new InputListener(){
                 private boolean wasDragged = false;
                 private float xTouch;
                 private float yTouch;
@@ -130,38 +130,38 @@ public class PreMatchWidget extends MyGenericWidget {
                     }
                 }
             });
-            buttons1[i] = button1;
+            difficultyButtons[i] = difficultyButton;
         }
         // Must run before layout because it reads the widths of the finished labels. Index 1 is
         // centered first and the other two are placed horizontally from its edges.
         resetDifficultyButtonColors();
-        buttons1[1].setPosition(Cons.VIR_WIDTH*0.5f - buttons1[1].getWidth()/2, sub1.getY() - vertSpacing);
-        buttons1[0].setPosition((buttons1[1].getX() - buttons1[0].getWidth() - horSpacing), sub1.getY() - vertSpacing);
-        buttons1[2].setPosition((buttons1[1].getX() + buttons1[1].getWidth() + horSpacing), sub1.getY() - vertSpacing);
-        divs[0].setPosition(0, buttons1[0].getY() - vertSpacing*1.0f);
+        difficultyButtons[1].setPosition(Cons.VIR_WIDTH*0.5f - difficultyButtons[1].getWidth()/2, difficultyTitle.getY() - vertSpacing);
+        difficultyButtons[0].setPosition((difficultyButtons[1].getX() - difficultyButtons[0].getWidth() - horSpacing), difficultyTitle.getY() - vertSpacing);
+        difficultyButtons[2].setPosition((difficultyButtons[1].getX() + difficultyButtons[1].getWidth() + horSpacing), difficultyTitle.getY() - vertSpacing);
+        divs[0].setPosition(0, difficultyButtons[0].getY() - vertSpacing*1.0f);
         // Each of the containers fills the gap between a div's top and the bottom edge of the
         // section above it, so it depends on both being positioned.
         containers[0].setSize(Cons.VIR_WIDTH, powerUpAndCurrencyBar.getY() - divs[0].getTop());
         containers[0].setPosition(0, divs[0].getTop());
 
-        sub2 = new Label("Color", new Label.LabelStyle(Res.font64, subColor));
-        sub2.setPosition(Cons.VIR_WIDTH*0.5f - sub2.getWidth()/2, divs[0].getY() - vertSpacing*1.0f);
-        for (int i = 0; i < buttons2.length; i++) {
+        colorTitle = new Label("Color", new Label.LabelStyle(Res.font64, subColor));
+        colorTitle.setPosition(Cons.VIR_WIDTH*0.5f - colorTitle.getWidth()/2, divs[0].getY() - vertSpacing*1.0f);
+        for (int i = 0; i < colorButtons.length; i++) {
             Label.LabelStyle style1 = new Label.LabelStyle(Res.font64, Color.WHITE);
             // The palette color is copied before mul, so the shared color keeps its value. RGB is
             // scaled by 1.2, clamped to 1, and alpha stays 1.
             style1.background = new TextureRegionDrawable(Res.getItemTag()).tint(new Color(MyColors.getWordPuzzleColors(i)).mul(1.2f, 1.2f, 1.2f, 1f));
-            Label button2 = new Label(getGridSizeText(i), style1);
+            Label colorButton = new Label(getColorButtonText(i), style1);
             // Square button: width is set to the label height.
-            button2.setSize(button2.getHeight(), button2.getHeight());
+            colorButton.setSize(colorButton.getHeight(), colorButton.getHeight());
             // total width of the row of square color buttons, used to center it
-            float wid2 = button2.getHeight()*buttons2.length + horSpacing*buttons2.length;
+            float rowWidth = colorButton.getHeight()*colorButtons.length + horSpacing*colorButtons.length;
             // The x offset is center minus half the row plus i steps of (width + horSpacing). With
             // width 100, horSpacing 20 and 6 buttons, the row width is 720, so button 0 starts at
             // center - 360 and button 1 at center - 240.
-            button2.setPosition(Cons.VIR_WIDTH*0.5f - button2.getWidth()*0/2 - wid2/2 + horSpacing*i + button2.getWidth()*i, sub2.getY() - vertSpacing);
+            colorButton.setPosition(Cons.VIR_WIDTH*0.5f - colorButton.getWidth()*0/2 - rowWidth/2 + horSpacing*i + colorButton.getWidth()*i, colorTitle.getY() - vertSpacing);
             final int finalI = i;
-            button2.addCaptureListener(new InputListener(){
+            colorButton.addCaptureListener(new InputListener(){
                 private boolean wasDragged = false;
                 private float xTouch;
                 private float yTouch;
@@ -185,11 +185,11 @@ public class PreMatchWidget extends MyGenericWidget {
                     }
                 }
             });
-            buttons2[i] = button2;
+            colorButtons[i] = colorButton;
         }
         Label.LabelStyle style1 = new Label.LabelStyle(Res.font48, MyColors.playerColor);
         colorName = new Label(MyColors.getCurrentBoardColorName(), style1);
-        colorName.setPosition(Cons.VIR_WIDTH*0.5f - colorName.getWidth()/2, buttons2[0].getY() - colorName.getHeight()*1.5f);
+        colorName.setPosition(Cons.VIR_WIDTH*0.5f - colorName.getWidth()/2, colorButtons[0].getY() - colorName.getHeight()*1.5f);
         // Starts transparent so the fade in on() begins from zero.
         colorName.addAction(Actions.alpha(0.0f));
         colorName.setAlignment(Align.center);
@@ -197,15 +197,15 @@ public class PreMatchWidget extends MyGenericWidget {
         divs[1].setPosition(0, colorName.getY() - vertSpacing);
         containers[1].setSize(Cons.VIR_WIDTH, divs[0].getY() - divs[1].getTop());
         containers[1].setPosition(0, divs[1].getTop());
-        resetGridSizeButtonColors();
-        // Runs after buttons2 and colorName exist, because setUiColor updates both.
+        resetColorButtonColors();
+        // Runs after colorButtons and colorName exist, because setUiColor updates both.
         setUiColor(MyPrefs.getCurrentColorId());
 
-        sub3 = new Label("Power Ups", new Label.LabelStyle(Res.font64, subColor));
-        sub3.setPosition(Cons.VIR_WIDTH*0.5f - sub3.getWidth()/2, colorName.getY() - vertSpacing*2.0f);
+        powerUpsTitle = new Label("Power Ups", new Label.LabelStyle(Res.font64, subColor));
+        powerUpsTitle.setPosition(Cons.VIR_WIDTH*0.5f - powerUpsTitle.getWidth()/2, colorName.getY() - vertSpacing*2.0f);
 
-        itemTag = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.25f, sub3.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 0);
-        itemTag2 = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.75f, sub3.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 1);
+        itemTag = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.25f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 0);
+        itemTag2 = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.75f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 1);
 
         divs[2].setPosition(0, itemTag.getY() - vertSpacing);
         containers[2].setSize(Cons.VIR_WIDTH, divs[1].getY() - divs[2].getTop());
@@ -301,9 +301,9 @@ public class PreMatchWidget extends MyGenericWidget {
      */
     private void setUiColor(int i) {
         MyColors.setUiColor(i);
-        resetGridSizeButtonColors();
+        resetColorButtonColors();
         colorName.setText(MyColors.getCurrentBoardColorName());
-        colorName.setPosition(Cons.VIR_WIDTH*0.5f - colorName.getWidth()/2, buttons2[0].getY() - colorName.getHeight()*1.5f);
+        colorName.setPosition(Cons.VIR_WIDTH*0.5f - colorName.getWidth()/2, colorButtons[0].getY() - colorName.getHeight()*1.5f);
 
     }
 
@@ -312,12 +312,12 @@ public class PreMatchWidget extends MyGenericWidget {
      * actions, so it takes effect on the next act.
      */
     private void resetDifficultyButtonColors() {
-        for (int i = 0; i < buttons1.length; i++) {
+        for (int i = 0; i < difficultyButtons.length; i++) {
             if(i == difficulty){
-                buttons1[i].addAction(Actions.alpha(1.0f));
+                difficultyButtons[i].addAction(Actions.alpha(1.0f));
             }
             else{
-                buttons1[i].addAction(Actions.alpha(0.25f));
+                difficultyButtons[i].addAction(Actions.alpha(0.25f));
             }
         }
     }
@@ -325,13 +325,13 @@ public class PreMatchWidget extends MyGenericWidget {
     /**
      * Highlights the button whose index equals the stored color id.
      */
-    private void resetGridSizeButtonColors() {
-        for (int i = 0; i < buttons2.length; i++) {
+    private void resetColorButtonColors() {
+        for (int i = 0; i < colorButtons.length; i++) {
             if(i == MyPrefs.getCurrentColorId()){
-                buttons2[i].addAction(Actions.alpha(1.0f));
+                colorButtons[i].addAction(Actions.alpha(1.0f));
             }
             else{
-                buttons2[i].addAction(Actions.alpha(0.25f));
+                colorButtons[i].addAction(Actions.alpha(0.25f));
             }
         }
     }
@@ -352,7 +352,7 @@ public class PreMatchWidget extends MyGenericWidget {
                 Cons.setNewBoardW(11);
                 break;
         }
-        resetGridSizeButtonColors();
+        resetColorButtonColors();
     }
 
     private void setDifficulty(int difficulty) {
@@ -418,29 +418,29 @@ public class PreMatchWidget extends MyGenericWidget {
         }
         powerUpAndCurrencyBar.on();
         stage.getActors().add(title);
-        stage.getActors().add(sub1);
-        stage.getActors().add(sub2);
-        stage.getActors().add(sub3);
+        stage.getActors().add(difficultyTitle);
+        stage.getActors().add(colorTitle);
+        stage.getActors().add(powerUpsTitle);
         itemTag.on();
         itemTag2.on();
-        for (int i = 0; i < buttons1.length; i++) {
+        for (int i = 0; i < difficultyButtons.length; i++) {
             if(i == 1) continue;
-            stage.getActors().add(buttons1[i]);
+            stage.getActors().add(difficultyButtons[i]);
             // Each slide first jumps the actor off-screen instantly, then animates it back by the
             // same distance over dur.
-            buttons1[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
         }
-        for (int i = 0; i < buttons2.length; i++) {
-            stage.getActors().add(buttons2[i]);
-            buttons2[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+        for (int i = 0; i < colorButtons.length; i++) {
+            stage.getActors().add(colorButtons[i]);
+            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
         }
         stage.getActors().add(colorName);
         stage.getActors().add(start);
         stage.getActors().add(backButton);
 
-        sub1.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        sub2.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
-        sub3.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+        colorTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
         title.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
         container.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
         // No reset step here; it fades from its current alpha, which is zero after construction or
@@ -463,14 +463,14 @@ public class PreMatchWidget extends MyGenericWidget {
             @Override public void run(){
                 stage.getActors().removeValue(title, true);
                 stage.getActors().removeValue(container, true);
-                stage.getActors().removeValue(sub1, true);
-                stage.getActors().removeValue(sub2, true);
-                stage.getActors().removeValue(sub3, true);
-                for (int i = 0; i < buttons1.length; i++) {
-                    stage.getActors().removeValue(buttons1[i], true);
+                stage.getActors().removeValue(difficultyTitle, true);
+                stage.getActors().removeValue(colorTitle, true);
+                stage.getActors().removeValue(powerUpsTitle, true);
+                for (int i = 0; i < difficultyButtons.length; i++) {
+                    stage.getActors().removeValue(difficultyButtons[i], true);
                 }
-                for (int i = 0; i < buttons2.length; i++) {
-                    stage.getActors().removeValue(buttons2[i], true);
+                for (int i = 0; i < colorButtons.length; i++) {
+                    stage.getActors().removeValue(colorButtons[i], true);
                 }
                 stage.getActors().removeValue(colorName, true);
                 stage.getActors().removeValue(start, true);
@@ -483,15 +483,15 @@ public class PreMatchWidget extends MyGenericWidget {
                 }
             }
         });
-        for (int i = 0; i < buttons1.length; i++) {
-            buttons1[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+        for (int i = 0; i < difficultyButtons.length; i++) {
+            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
         }
-        for (int i = 0; i < buttons2.length; i++) {
-            buttons2[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+        for (int i = 0; i < colorButtons.length; i++) {
+            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
         }
-        sub1.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        sub2.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
-        sub3.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+        colorTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
         colorName.addAction(Actions.alpha(0f, dur, inter));
 
         // The same runnable ends both slide-outs, and both take dur, so removal happens once the
@@ -527,7 +527,7 @@ public class PreMatchWidget extends MyGenericWidget {
         // Returns the literal text "null" for any index outside 0..2.
         return "null";
     }
-    private String getGridSizeText(int i){
+    private String getColorButtonText(int i){
         // Color buttons carry only blank padding text, which sizes the square.
         return "    ";
     }
