@@ -81,10 +81,10 @@ public class MainWidget extends MyGenericWidget {
     private Image infiniteButton;
     private Label removeAdsLabel;
     private Image whiteContainer;
-    private Label.LabelStyle modeStyle;
-    private Label.LabelStyle modeStyle2;
-    private Label modeButton1;
-    private Label modeButton2;
+    private Label.LabelStyle hardModeStyle;
+    private Label.LabelStyle easyModeStyle;
+    private Label hardModeButton;
+    private Label easyModeButton;
     private Image instructionsButton;
     private Group group;
 
@@ -199,11 +199,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -287,11 +287,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -329,11 +329,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -363,11 +363,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -401,11 +401,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -432,8 +432,8 @@ public class MainWidget extends MyGenericWidget {
                 VIR_HEIGHT * .5f - whiteContainer.getHeight() / 2);
 
         // Mode
-        modeStyle = new LabelStyle(Res.font64, Color.WHITE);
-        modeStyle2 = new LabelStyle(Res.font64, Color.WHITE);
+        hardModeStyle = new LabelStyle(Res.font64, Color.WHITE);
+        easyModeStyle = new LabelStyle(Res.font64, Color.WHITE);
 
         // Any stored difficulty other than 0 is treated as Hard. setMode() then writes 2 back to
         // the preferences, so the stored value is normalized.
@@ -443,26 +443,26 @@ public class MainWidget extends MyGenericWidget {
             setMode(2);
         }
 
-        modeButton1 = new Label("Hard", modeStyle);
+        hardModeButton = new Label("Hard", hardModeStyle);
         // Measured from the preferred size of the "Hard" text before any setSize, then widened
         // 1.5x. The height is half the resulting width.
-        float width = modeButton1.getWidth() * 1.5f;
+        float width = hardModeButton.getWidth() * 1.5f;
         float height = width / 2;
-        modeButton1.setSize(width, height);
+        hardModeButton.setSize(width, height);
         // Hard sits at 70% of the container height and Easy at 30%, both centered on the screen.
-        modeButton1.setPosition(VIR_WIDTH * .5f - modeButton1.getWidth() / 2, whiteContainer.getY()+whiteContainer.getHeight()*.7f - modeButton1.getHeight()/2);
-        modeButton1.setAlignment(Align.center);
-        modeButton1.addCaptureListener(new InputListener() {
+        hardModeButton.setPosition(VIR_WIDTH * .5f - hardModeButton.getWidth() / 2, whiteContainer.getY()+whiteContainer.getHeight()*.7f - hardModeButton.getHeight()/2);
+        hardModeButton.setAlignment(Align.center);
+        hardModeButton.addCaptureListener(new InputListener() {
             private float xTouch;
             private float yTouch;
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -485,22 +485,22 @@ public class MainWidget extends MyGenericWidget {
             }
         });
 
-        modeButton2 = new Label("Easy", modeStyle2);
-        modeButton2.setSize(width, height);
-        // Uses modeButton1's size for the offsets so both buttons line up in one column.
-        modeButton2.setPosition(VIR_WIDTH * .5f - modeButton1.getWidth() / 2, whiteContainer.getY()+whiteContainer.getHeight()*.3f - modeButton1.getHeight()/2);
-        modeButton2.setAlignment(Align.center);
-        modeButton2.addCaptureListener(new InputListener() {
+        easyModeButton = new Label("Easy", easyModeStyle);
+        easyModeButton.setSize(width, height);
+        // Uses hardModeButton's size for the offsets so both buttons line up in one column.
+        easyModeButton.setPosition(VIR_WIDTH * .5f - hardModeButton.getWidth() / 2, whiteContainer.getY()+whiteContainer.getHeight()*.3f - hardModeButton.getHeight()/2);
+        easyModeButton.setAlignment(Align.center);
+        easyModeButton.addCaptureListener(new InputListener() {
             private float xTouch;
             private float yTouch;
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -532,11 +532,11 @@ public class MainWidget extends MyGenericWidget {
             private boolean wasDragged = false;
 
             @Override
-            public boolean touchDown(InputEvent event, float ttx, float tty, int pointer,
+            public boolean touchDown(InputEvent event, float xTouch, float yTouch, int pointer,
                                      int button) {
                 wasDragged = false;
-                this.xTouch = ttx;
-                this.yTouch = tty;
+                this.xTouch = xTouch;
+                this.yTouch = yTouch;
                 return true;
             }
 
@@ -560,8 +560,8 @@ public class MainWidget extends MyGenericWidget {
         // group
         group = new Group();
         group.addActor(title);
-        group.addActor(modeButton1);
-        group.addActor(modeButton2);
+        group.addActor(hardModeButton);
+        group.addActor(easyModeButton);
         group.addActor(playImage);
         group.addActor(instructionsButton);
     }
@@ -600,13 +600,13 @@ public class MainWidget extends MyGenericWidget {
     private void setHardModeSelected() {
         // The labels hold these style objects, so swapping the background changes the highlight
         // without rebuilding the labels.
-        modeStyle2.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(unselectedColor);
-        modeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(selectedColor);
+        easyModeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(unselectedColor);
+        hardModeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(selectedColor);
     }
 
     private void setEasyModeSelected() {
-        modeStyle2.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(selectedColor);
-        modeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(unselectedColor);
+        easyModeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(selectedColor);
+        hardModeStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(unselectedColor);
     }
 
     @Override
@@ -633,8 +633,8 @@ public class MainWidget extends MyGenericWidget {
         stage.getActors().add(buttonBg3);
         stage.getActors().add(title);
         stage.getActors().add(playImage);
-        stage.getActors().add(modeButton1);
-        stage.getActors().add(modeButton2);
+        stage.getActors().add(hardModeButton);
+        stage.getActors().add(easyModeButton);
         stage.getActors().add(instructionsButton);
 
         MyPrefs.areAdsRemoved();
@@ -701,8 +701,8 @@ public class MainWidget extends MyGenericWidget {
                 stage.getActors().removeValue(buttonBg3, true);
                 stage.getActors().removeValue(whiteContainer, true);
 
-                stage.getActors().removeValue(modeButton1, true);
-                stage.getActors().removeValue(modeButton2, true);
+                stage.getActors().removeValue(hardModeButton, true);
+                stage.getActors().removeValue(easyModeButton, true);
                 stage.getActors().removeValue(instructionsButton, true);
                 stage.getActors().removeValue(bg1, true);
                 stage.getActors().removeValue(bg2, true);
