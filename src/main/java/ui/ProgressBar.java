@@ -18,7 +18,7 @@ import handlers.Res;
 import uievents.EventsWidget;
 
 /**
- * Quest progress bar: a dark track (bar1) with a green fill (bar2) over it, level squares on the
+ * Quest progress bar: a dark track with a green fill over it, level squares on the
  * left, a square at the right end and a "count/goal" label. The values come from
  * EventsWidget.questPrefs under baseKey.
  */
@@ -35,11 +35,11 @@ public class ProgressBar extends MyGenericWidget {
   private float levelProgress;
   private String TAG = "ProgressBar";
   private Color squareColor = new Color(0.42745098f, 0.54509807f, 0.6313726f, 1);
-  private Color barColor = new Color(Color.BLACK).mul(1,1,1,0.8f);
-  private Color barColor2 = new Color(0.4745098f, 0.69411767f, 0.2627451f, 1);
+  private Color trackColor = new Color(Color.BLACK).mul(1,1,1,0.8f);
+  private Color fillColor = new Color(0.4745098f, 0.69411767f, 0.2627451f, 1);
 
-  private Label square1, square11, square2, square22;
-  private Image bar1, bar2;
+  private Label levelSquare, levelLabel, coinSquare, coinLabel;
+  private Image track, fill;
   private Label counter;
 
   private int countGoal = 1;
@@ -57,51 +57,51 @@ public class ProgressBar extends MyGenericWidget {
 
     Label.LabelStyle style = new Label.LabelStyle(Res.font48, Color.WHITE);
     style.background = new TextureRegionDrawable(Res.tileBlank);
-    square1 = new Label("", style);
-    square1.setSize(SQUARE_SIZE, SQUARE_SIZE);
-    square1.setPosition(Cons.VIR_WIDTH*0.5f-BAR_LENGTH/2f-square1.getWidth(),
-      SQUARE_Y-square1.getHeight()/2f);
-    square1.setAlignment(Align.center);
-    square1.setColor(squareColor);
+    levelSquare = new Label("", style);
+    levelSquare.setSize(SQUARE_SIZE, SQUARE_SIZE);
+    levelSquare.setPosition(Cons.VIR_WIDTH*0.5f-BAR_LENGTH/2f-levelSquare.getWidth(),
+      SQUARE_Y-levelSquare.getHeight()/2f);
+    levelSquare.setAlignment(Align.center);
+    levelSquare.setColor(squareColor);
 
     style = new Label.LabelStyle(Res.font64, Color.WHITE);
     int level = MyPrefs.getLevel();
-    square11 = new Label(level+"", style);
-    square11.setSize(SQUARE_SIZE, SQUARE_SIZE);
-    square11.setPosition(Cons.VIR_WIDTH*0.5f-BAR_LENGTH/2f-square11.getWidth(),
-      SQUARE_Y-square11.getHeight()/2f);
-    square11.setAlignment(Align.center);
+    levelLabel = new Label(level+"", style);
+    levelLabel.setSize(SQUARE_SIZE, SQUARE_SIZE);
+    levelLabel.setPosition(Cons.VIR_WIDTH*0.5f-BAR_LENGTH/2f-levelLabel.getWidth(),
+      SQUARE_Y-levelLabel.getHeight()/2f);
+    levelLabel.setAlignment(Align.center);
 
     style = new Label.LabelStyle(Res.font48, Color.WHITE);
     style.background = new TextureRegionDrawable(Res.coinRandom);
-    square2 = new Label("", style);
-    square2.setSize(SQUARE_SIZE, SQUARE_SIZE);
-    square2.setPosition(Cons.VIR_WIDTH*0.5f+BAR_LENGTH/2f-square2.getWidth()/2f,
-      SQUARE_Y-square2.getHeight()/2f);
-    square2.setAlignment(Align.center);
+    coinSquare = new Label("", style);
+    coinSquare.setSize(SQUARE_SIZE, SQUARE_SIZE);
+    coinSquare.setPosition(Cons.VIR_WIDTH*0.5f+BAR_LENGTH/2f-coinSquare.getWidth()/2f,
+      SQUARE_Y-coinSquare.getHeight()/2f);
+    coinSquare.setAlignment(Align.center);
 
     style = new Label.LabelStyle(Res.font48, Color.WHITE);
-    square22 = new Label("", style);
-    square22.setSize(SQUARE_SIZE, SQUARE_SIZE);
-    square22.setPosition(Cons.VIR_WIDTH*0.5f+BAR_LENGTH/2f,
-      SQUARE_Y-square22.getHeight()/2f);
-    square22.setAlignment(Align.bottom);
+    coinLabel = new Label("", style);
+    coinLabel.setSize(SQUARE_SIZE, SQUARE_SIZE);
+    coinLabel.setPosition(Cons.VIR_WIDTH*0.5f+BAR_LENGTH/2f,
+      SQUARE_Y-coinLabel.getHeight()/2f);
+    coinLabel.setAlignment(Align.bottom);
 
-    bar1 = new Image(Res.roundedBoxLong5x);
-    bar1.setSize(BAR_LENGTH, BAR_H);
-    bar1.setPosition(square1.getX()+square1.getWidth(),
-        SQUARE_Y-bar1.getHeight()/2f);
-    bar1.setColor(barColor);
+    track = new Image(Res.roundedBoxLong5x);
+    track.setSize(BAR_LENGTH, BAR_H);
+    track.setPosition(levelSquare.getX()+levelSquare.getWidth(),
+        SQUARE_Y-track.getHeight()/2f);
+    track.setColor(trackColor);
 
-    bar2 = new Image(Res.roundedBoxLong5x);
-    bar2.setSize(BAR_LENGTH, BAR_H);
-    // bar2 shares bar1's position, so the fill overlays the track from its left end. It is added
-    // after bar1 in on(), which draws it on top.
-    bar2.setPosition(square1.getX()+square1.getWidth(), SQUARE_Y-bar1.getHeight()/2f);
-    bar2.setColor(new Color(barColor2));
+    fill = new Image(Res.roundedBoxLong5x);
+    fill.setSize(BAR_LENGTH, BAR_H);
+    // fill shares track's position, so it overlays the track from its left end. It is added
+    // after track in on(), which draws it on top.
+    fill.setPosition(levelSquare.getX()+levelSquare.getWidth(), SQUARE_Y-track.getHeight()/2f);
+    fill.setColor(new Color(fillColor));
     // Fill width is progress times the track length, capped at the track; for example, count 3 of
     // goal 4 gives 0.75 * BAR_LENGTH.
-    bar2.setSize(Math.min(BAR_LENGTH* getLevelProgress(), BAR_LENGTH), BAR_H);
+    fill.setSize(Math.min(BAR_LENGTH* getLevelProgress(), BAR_LENGTH), BAR_H);
 
     style = new Label.LabelStyle(Res.font32, Color.WHITE);
     // A Label takes its size from its initial text, so "1/200" sets the width that setPosition
@@ -120,7 +120,7 @@ public class ProgressBar extends MyGenericWidget {
     if (on){
       // Bar and text use the values read at the end of the previous update; the fresh prefs read
       // below only show on the next call.
-      bar2.setSize(Math.min(BAR_LENGTH* getLevelProgress(), BAR_LENGTH), BAR_H);
+      fill.setSize(Math.min(BAR_LENGTH* getLevelProgress(), BAR_LENGTH), BAR_H);
       counter.setText(count+"/"+countGoal);
 
       if (reachedBoss()){
@@ -151,19 +151,19 @@ public class ProgressBar extends MyGenericWidget {
       return;
     on = true;
 
-    stage.getActors().add(bar1);
-    stage.getActors().add(bar2);
-    stage.getActors().add(square2);
-    stage.getActors().add(square22);
+    stage.getActors().add(track);
+    stage.getActors().add(fill);
+    stage.getActors().add(coinSquare);
+    stage.getActors().add(coinLabel);
 
     stage.getActors().add(counter);
 
-    bar1.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-    bar2.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-    square1.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-    square11.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-    square2.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
-    square22.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    track.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    fill.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    levelSquare.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    levelLabel.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    coinSquare.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
+    coinLabel.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
     counter.addAction(sequence(alpha(0), alpha(1, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION)));
   }
 
@@ -175,8 +175,8 @@ public class ProgressBar extends MyGenericWidget {
       return;
     on = true;
 
-    stage.getActors().add(bar1);
-    stage.getActors().add(bar2);
+    stage.getActors().add(track);
+    stage.getActors().add(fill);
     stage.getActors().add(counter);
   }
 
@@ -185,13 +185,13 @@ public class ProgressBar extends MyGenericWidget {
       return;
     on = true;
 
-    group.addActor(bar1);
-    group.addActor(bar2);
+    group.addActor(track);
+    group.addActor(fill);
     group.addActor(counter);
   }
 
   /**
-   * All fades share one duration, so chaining the removal only to bar1's fade removes every actor
+   * All fades share one duration, so chaining the removal only to track's fade removes every actor
    * once the fades finish.
    */
   public void off(){
@@ -203,22 +203,22 @@ public class ProgressBar extends MyGenericWidget {
     action.setRunnable(new Runnable() {
       @Override
       public void run() {
-        stage.getActors().removeValue(bar1, true);
-        stage.getActors().removeValue(bar2, true);
-        stage.getActors().removeValue(square1, true);
-        stage.getActors().removeValue(square2, true);
-        stage.getActors().removeValue(square11, true);
-        stage.getActors().removeValue(square22, true);
+        stage.getActors().removeValue(track, true);
+        stage.getActors().removeValue(fill, true);
+        stage.getActors().removeValue(levelSquare, true);
+        stage.getActors().removeValue(coinSquare, true);
+        stage.getActors().removeValue(levelLabel, true);
+        stage.getActors().removeValue(coinLabel, true);
         stage.getActors().removeValue(counter, true);
       }
     });
 
-    bar1.addAction(sequence(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), action));
-    bar2.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-    square1.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-    square11.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-    square2.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-    square22.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+    track.addAction(sequence(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), action));
+    fill.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+    levelSquare.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+    levelLabel.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+    coinSquare.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+    coinLabel.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
     counter.addAction(alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
   }
 
@@ -230,12 +230,12 @@ public class ProgressBar extends MyGenericWidget {
       return;
     on = false;
 
-    stage.getActors().removeValue(bar1, true);
-    stage.getActors().removeValue(bar2, true);
-    stage.getActors().removeValue(square1, true);
-    stage.getActors().removeValue(square2, true);
-    stage.getActors().removeValue(square11, true);
-    stage.getActors().removeValue(square22, true);
+    stage.getActors().removeValue(track, true);
+    stage.getActors().removeValue(fill, true);
+    stage.getActors().removeValue(levelSquare, true);
+    stage.getActors().removeValue(coinSquare, true);
+    stage.getActors().removeValue(levelLabel, true);
+    stage.getActors().removeValue(coinLabel, true);
     stage.getActors().removeValue(counter, true);
   }
 
@@ -248,21 +248,21 @@ public class ProgressBar extends MyGenericWidget {
   }
 
   /**
-   * Lays out around (x, y): squares left of the track, the track starting at square1's right edge,
-   * square2 and square22 centered on the track's right end, and the counter centered on the track.
+   * Lays out around (x, y): squares left of the track, the track starting at levelSquare's right edge,
+   * coinSquare and coinLabel centered on the track's right end, and the counter centered on the track.
    */
   public void setPosition(float x, float y) {
-    square1.setPosition(x-BAR_LENGTH/2f-square1.getWidth(), y-square1.getHeight()/2f);
-    square11.setPosition(x-BAR_LENGTH/2f-square11.getWidth(), y-square11.getHeight()/2f);
-    square2.setPosition(x+ BAR_LENGTH/2f-square2.getWidth()*0.5f, y-square2.getHeight()/2f);
-    square22.setPosition(x+ BAR_LENGTH/2f-square2.getWidth()*0.5f, y-square22.getHeight()/2f);
+    levelSquare.setPosition(x-BAR_LENGTH/2f-levelSquare.getWidth(), y-levelSquare.getHeight()/2f);
+    levelLabel.setPosition(x-BAR_LENGTH/2f-levelLabel.getWidth(), y-levelLabel.getHeight()/2f);
+    coinSquare.setPosition(x+ BAR_LENGTH/2f-coinSquare.getWidth()*0.5f, y-coinSquare.getHeight()/2f);
+    coinLabel.setPosition(x+ BAR_LENGTH/2f-coinSquare.getWidth()*0.5f, y-coinLabel.getHeight()/2f);
 
-    bar1.setPosition(square1.getX()+square1.getWidth(), y-bar1.getHeight()/2f);
-    bar2.setPosition(bar1.getX(), y-bar1.getHeight()/2f);
+    track.setPosition(levelSquare.getX()+levelSquare.getWidth(), y-track.getHeight()/2f);
+    fill.setPosition(track.getX(), y-track.getHeight()/2f);
 
 
-    counter.setPosition(bar1.getX()+bar1.getWidth()/2f- counter.getWidth()/2f,
-      bar1.getY()+ bar1.getHeight()/2f- counter.getHeight()/2f);
+    counter.setPosition(track.getX()+track.getWidth()/2f- counter.getWidth()/2f,
+      track.getY()+ track.getHeight()/2f- counter.getHeight()/2f);
   }
 
 
