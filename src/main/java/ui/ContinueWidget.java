@@ -37,7 +37,7 @@ public class ContinueWidget extends MyGenericWidget {
 	 */
 	private float BUTTON_SIZE = WIDTH * 0.35F;
 
-	private float continueDt = 3F;
+	private float countdown = 3F;
 	/**
 	 * Countdown in seconds, and whether it is still running. Both are reset in on().
 	 */
@@ -45,19 +45,19 @@ public class ContinueWidget extends MyGenericWidget {
 
 
 	private Color color = new Color(0.42745098F, 0.54509807F, 0.6313726F, 1);
-	private Color color3 = new Color(0.12941177F, 0.5686275F, 0.9843137F, 1);
+	private Color rightButtonColor = new Color(0.12941177F, 0.5686275F, 0.9843137F, 1);
 
 
 	private Image box = new Image(Res.tileBlank);
 	private Image container;
 
-	private Label longButton;
-	private Label longButton2;
+	private Label continueLabel;
+	private Label reviveButton;
 	private Label adIcon;
 	private Label leftButton;
 	private Label rightButton;
 
-	private Label timeDt;
+	private Label countdownLabel;
 
 
 	public ContinueWidget(UiWidgetHandler uiWidgetHandler) {
@@ -75,29 +75,29 @@ public class ContinueWidget extends MyGenericWidget {
 
 
 		Label.LabelStyle style = new Label.LabelStyle(Res.font128, Color.WHITE);
-		longButton = new Label("Continue?", style);
-		longButton.setSize(WIDTH, BUTTON_SIZE);
-		longButton.setPosition(
-				container.getX() + container.getWidth() / 2F - longButton.getWidth() / 2F,
+		continueLabel = new Label("Continue?", style);
+		continueLabel.setSize(WIDTH, BUTTON_SIZE);
+		continueLabel.setPosition(
+				container.getX() + container.getWidth() / 2F - continueLabel.getWidth() / 2F,
 				container.getY() + container.getHeight() * .75F);
-		longButton.setAlignment(Align.center);
-		longButton.setColor(color);
+		continueLabel.setAlignment(Align.center);
+		continueLabel.setColor(color);
 
 		Label.LabelStyle style1 = new Label.LabelStyle(Res.font128, Color.WHITE);
 		style1.background = new TextureRegionDrawable(Res.emptyRegion);
-		longButton2 = new Label("     REVIVE!", style1);
-		longButton2.setSize(WIDTH, BUTTON_SIZE);
-		longButton2.setPosition(
-				container.getX() + container.getWidth() / 2F - longButton2.getWidth() / 2F,
-				container.getY() - longButton2.getHeight() / 2F);
-		longButton2.setAlignment(Align.left);
+		reviveButton = new Label("     REVIVE!", style1);
+		reviveButton.setSize(WIDTH, BUTTON_SIZE);
+		reviveButton.setPosition(
+				container.getX() + container.getWidth() / 2F - reviveButton.getWidth() / 2F,
+				container.getY() - reviveButton.getHeight() / 2F);
+		reviveButton.setAlignment(Align.left);
 		// Pulses by growing to 1.2 over 0.5 s, then easing back to 1 over 1 s, forever. Scaling
 		// pivots on the origin set at the end of the constructor.
-		longButton2.addAction(Actions.forever(Actions.sequence(
+		reviveButton.addAction(Actions.forever(Actions.sequence(
 				Actions.scaleTo(1.2F, 1.2F, .5F, Interpolation.exp5In),
 				Actions.scaleTo(1F, 1F, 1F, Interpolation.exp5Out))
 		));
-		longButton2.addCaptureListener(new InputListener() {
+		reviveButton.addCaptureListener(new InputListener() {
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
 
@@ -128,10 +128,10 @@ public class ContinueWidget extends MyGenericWidget {
 		Label.LabelStyle style2 = new Label.LabelStyle(Res.font48, Color.WHITE);
 		style2.background = new TextureRegionDrawable(Res.adIcon);
 		adIcon = new Label("", style2);
-		adIcon.setSize(longButton2.getHeight() * 0.7F, longButton2.getHeight() * 0.7F);
+		adIcon.setSize(reviveButton.getHeight() * 0.7F, reviveButton.getHeight() * 0.7F);
 		adIcon.setPosition(
-				longButton2.getX() + longButton2.getWidth() * 0.75F - adIcon.getWidth() / 2F,
-				longButton2.getY() + longButton2.getHeight() / 2F - adIcon.getHeight() / 2F);
+				reviveButton.getX() + reviveButton.getWidth() * 0.75F - adIcon.getWidth() / 2F,
+				reviveButton.getY() + reviveButton.getHeight() / 2F - adIcon.getHeight() / 2F);
 		adIcon.addAction(Actions.forever(Actions.sequence(
 				Actions.scaleTo(1.2F, 1.2F, .5F, Interpolation.exp5In),
 				Actions.scaleTo(1F, 1F, 1F, Interpolation.exp5Out))
@@ -163,7 +163,7 @@ public class ContinueWidget extends MyGenericWidget {
 				container.getX() + container.getWidth() * 0.75F - rightButton.getWidth() / 2F,
 				container.getY() - rightButton.getHeight() / 2F);
 		rightButton.setAlignment(Align.center);
-		rightButton.setColor(color3);
+		rightButton.setColor(rightButtonColor);
 		rightButton.addCaptureListener(new InputListener() {
 			private float xTouch, yTouch;
 			private boolean wasDragged = false;
@@ -193,21 +193,21 @@ public class ContinueWidget extends MyGenericWidget {
 
 
 		Label.LabelStyle style5 = new Label.LabelStyle(Res.font128, Color.WHITE);
-		timeDt = new Label(continueDt + "", style5);
+		countdownLabel = new Label(countdown + "", style5);
 		// Sized to twice a "#" glyph to match the 2x font scale.
-		timeDt.setFontScale(2F, 2F);
-		timeDt.setAlignment(Align.center);
-		timeDt.setSize(
+		countdownLabel.setFontScale(2F, 2F);
+		countdownLabel.setAlignment(Align.center);
+		countdownLabel.setSize(
 				Res.getGlyphLayout("#", "baloo-128").width * 2F,
 				Res.getGlyphLayout("#", "baloo-128").height * 2F);
-		timeDt.setPosition(
-				container.getX() + container.getWidth() / 2F - timeDt.getWidth() / 2F,
-				container.getY() + container.getHeight() / 2F - timeDt.getHeight() / 2F);
+		countdownLabel.setPosition(
+				container.getX() + container.getWidth() / 2F - countdownLabel.getWidth() / 2F,
+				container.getY() + container.getHeight() / 2F - countdownLabel.getHeight() / 2F);
 
 		// Set origins
 		container.setOrigin(container.getWidth() / 2F, container.getHeight() / 2F);
-		longButton.setOrigin(longButton.getWidth() / 2F, longButton.getHeight() / 2F);
-		longButton2.setOrigin(longButton.getWidth() / 2F, longButton.getHeight() / 2F);
+		continueLabel.setOrigin(continueLabel.getWidth() / 2F, continueLabel.getHeight() / 2F);
+		reviveButton.setOrigin(continueLabel.getWidth() / 2F, continueLabel.getHeight() / 2F);
 		leftButton.setOrigin(leftButton.getWidth() / 2F, leftButton.getHeight() / 2F);
 		rightButton.setOrigin(rightButton.getWidth() / 2F, rightButton.getHeight() / 2F);
 
@@ -218,15 +218,15 @@ public class ContinueWidget extends MyGenericWidget {
 		if (on) {
 			// Checked before the decrement, so the exit happens on the update after the count goes
 			// negative. It repeats on each update for as long as on stays true.
-			if (continueDt < 0F) {
+			if (countdown < 0F) {
 				GameApp.APP.setNewWidgetHandler();
 			}
 			if (timerActive) {
-				continueDt -= (Gdx.graphics.getDeltaTime());
+				countdown -= (Gdx.graphics.getDeltaTime());
 			}
 			// The int cast truncates toward zero: 2.4 shows "2" and -0.3 shows "0", so no negative
 			// number is shown.
-			timeDt.setText((String.valueOf((int) (continueDt))));
+			countdownLabel.setText((String.valueOf((int) (countdown))));
 		}
 	}
 
@@ -241,14 +241,14 @@ public class ContinueWidget extends MyGenericWidget {
 		on = true;
 
 		// Every showing starts a fresh 3-second count.
-		continueDt = 3F;
+		countdown = 3F;
 		timerActive = true;
 
 		stage.getActors().add(box);
-		stage.getActors().add(longButton);
-		stage.getActors().add(longButton2);
+		stage.getActors().add(continueLabel);
+		stage.getActors().add(reviveButton);
 		stage.getActors().add(adIcon);
-		stage.getActors().add(timeDt);
+		stage.getActors().add(countdownLabel);
 	}
 
 	@Override
@@ -257,10 +257,10 @@ public class ContinueWidget extends MyGenericWidget {
 		on = false;
 
 		stage.getActors().removeValue(box, true);
-		stage.getActors().removeValue(longButton, true);
-		stage.getActors().removeValue(longButton2, true);
+		stage.getActors().removeValue(continueLabel, true);
+		stage.getActors().removeValue(reviveButton, true);
 		stage.getActors().removeValue(adIcon, true);
-		stage.getActors().removeValue(timeDt, true);
+		stage.getActors().removeValue(countdownLabel, true);
 		stage.getActors().removeValue(leftButton, true);
 		stage.getActors().removeValue(rightButton, true);
 	}
