@@ -39,9 +39,9 @@ public class LevelComplete extends MyGenericWidget {
     private float menuButtonsY = VIR_HEIGHT * 0.3f;
 
     private Image box;
-    private Label label;
+    private Label title;
     private Image playerImage;
-    private Label longButton;
+    private Label extraLootButton;
     private Label midButton;
     private Image currency;
     private Label adIcon;
@@ -62,24 +62,24 @@ public class LevelComplete extends MyGenericWidget {
         Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
         // The text is fixed at construction time, before on() increments the level, so it names
         // the level just finished.
-        label = new Label("Level " + MyPrefs.getLevel() + " Complete!", labelStyle);
-        label.setPosition(VIR_WIDTH * 0.5f - label.getWidth()/2f, VIR_HEIGHT * 0.8f);
-        label.setAlignment(Align.center);
+        title = new Label("Level " + MyPrefs.getLevel() + " Complete!", labelStyle);
+        title.setPosition(VIR_WIDTH * 0.5f - title.getWidth()/2f, VIR_HEIGHT * 0.8f);
+        title.setAlignment(Align.center);
 
         playerImage = new Image(Res.getCurrentPlayerSkin());
         playerImage.setSize(VIR_WIDTH * 0.4f, VIR_WIDTH * 0.4f);
         // Starts fully off the left edge. on() slides it to the center, keeping its Y.
-        playerImage.setPosition(-playerImage.getWidth(), label.getY() - GAP - playerImage.getHeight());
+        playerImage.setPosition(-playerImage.getWidth(), title.getY() - GAP - playerImage.getHeight());
 
         //Buttons
-        Label.LabelStyle longButtonStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
-        longButtonStyle.background = new TextureRegionDrawable(Res.emptyRegion);
-        longButton = new Label("   +" + Cons.EXTRA_LOOT_AMOUNT, longButtonStyle);
-        longButton.setSize(VIR_WIDTH * 0.75f, BUTTON_SIZE);
+        Label.LabelStyle extraLootButtonStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
+        extraLootButtonStyle.background = new TextureRegionDrawable(Res.emptyRegion);
+        extraLootButton = new Label("   +" + Cons.EXTRA_LOOT_AMOUNT, extraLootButtonStyle);
+        extraLootButton.setSize(VIR_WIDTH * 0.75f, BUTTON_SIZE);
         // Starts just below the bottom of the screen and is raised into place by on().
-        longButton.setPosition(VIR_WIDTH * 0.5f - longButton.getWidth()/2f, -longButton.getHeight());
-        longButton.setAlignment(Align.left);
-        longButton.addCaptureListener(new InputListener() {
+        extraLootButton.setPosition(VIR_WIDTH * 0.5f - extraLootButton.getWidth()/2f, -extraLootButton.getHeight());
+        extraLootButton.setAlignment(Align.left);
+        extraLootButton.addCaptureListener(new InputListener() {
             private boolean wasDragged = false;
             private float xTouch, yTouch;
 
@@ -108,8 +108,8 @@ public class LevelComplete extends MyGenericWidget {
         });
 
         currency = new Image(Res.coin);
-        currency.setSize(longButton.getHeight() * 0.65f, longButton.getHeight() * 0.65f);
-        currency.setPosition(longButton.getX() + longButton.getWidth() * 0.5f - currency.getWidth()/2f, longButton.getY() + longButton.getHeight()/2f - currency.getHeight()/2f);
+        currency.setSize(extraLootButton.getHeight() * 0.65f, extraLootButton.getHeight() * 0.65f);
+        currency.setPosition(extraLootButton.getX() + extraLootButton.getWidth() * 0.5f - currency.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - currency.getHeight()/2f);
         // The coin and ad icon ignore touches, so taps on them fall through to the long button
         // underneath.
         currency.setTouchable(Touchable.disabled);
@@ -117,14 +117,14 @@ public class LevelComplete extends MyGenericWidget {
         Label.LabelStyle adIconStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
         adIconStyle.background = new TextureRegionDrawable(Res.adIcon);
         adIcon = new Label("", adIconStyle);
-        adIcon.setSize(longButton.getHeight()*0.5f, longButton.getHeight()*0.5f);
-        adIcon.setPosition(longButton.getX() + longButton.getWidth()*0.8f - adIcon.getWidth()/2f, longButton.getY() + longButton.getHeight()/2f - adIcon.getHeight()/2f);
+        adIcon.setSize(extraLootButton.getHeight()*0.5f, extraLootButton.getHeight()*0.5f);
+        adIcon.setPosition(extraLootButton.getX() + extraLootButton.getWidth()*0.8f - adIcon.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - adIcon.getHeight()/2f);
         adIcon.setTouchable(Touchable.disabled);
 
         // This is the same Y that on() moves the long button to, minus a gap and one button
         // height. For example, player Y 1000, GAP 50 and BUTTON_SIZE 300 give 1000 - 50 - 300 - 50
         // - 300 = 300.
-        menuButtonsY = playerImage.getY() - GAP - longButton.getHeight() - GAP - BUTTON_SIZE;
+        menuButtonsY = playerImage.getY() - GAP - extraLootButton.getHeight() - GAP - BUTTON_SIZE;
 
         Label.LabelStyle leftButtonStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
         leftButtonStyle.background = new TextureRegionDrawable(Res.emptyRegion);
@@ -211,8 +211,8 @@ public class LevelComplete extends MyGenericWidget {
     public void update() {
         // The long button moves by action, while the coin and ad icon have no actions of their
         // own. Re-placing them every frame keeps them attached to it.
-        currency.setPosition(longButton.getX() + longButton.getWidth() * 0.5f - currency.getWidth()/2f, longButton.getY() + longButton.getHeight()/2f - currency.getHeight()/2f);
-        adIcon.setPosition(longButton.getX() + longButton.getWidth()*0.8f - adIcon.getWidth()/2f, longButton.getY() + longButton.getHeight()/2f - adIcon.getHeight()/2f);
+        currency.setPosition(extraLootButton.getX() + extraLootButton.getWidth() * 0.5f - currency.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - currency.getHeight()/2f);
+        adIcon.setPosition(extraLootButton.getX() + extraLootButton.getWidth()*0.8f - adIcon.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - adIcon.getHeight()/2f);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class LevelComplete extends MyGenericWidget {
         if(on) return;
         on = true;
         stage.getActors().add(box);
-        stage.getActors().add(label);
+        stage.getActors().add(title);
         stage.getActors().add(playerImage);
-        stage.getActors().add(longButton);
+        stage.getActors().add(extraLootButton);
         stage.getActors().add(currency);
         stage.getActors().add(adIcon);
         stage.getActors().add(leftButton);
@@ -235,9 +235,9 @@ public class LevelComplete extends MyGenericWidget {
         // The player arrives first. The long button follows after 0.5 s, then both menu buttons
         // after 0.75 s.
         playerImage.addAction(Actions.moveTo(VIR_WIDTH * 0.5f - playerImage.getWidth()/2f, playerImage.getY(), 1f, Interpolation.exp5));
-        longButton.addAction(Actions.sequence(
+        extraLootButton.addAction(Actions.sequence(
                 Actions.delay(0.5f),
-                Actions.moveTo(VIR_WIDTH * 0.5f - longButton.getWidth()/2f, playerImage.getY() - GAP - longButton.getHeight(), 0.75f, Interpolation.exp10)));
+                Actions.moveTo(VIR_WIDTH * 0.5f - extraLootButton.getWidth()/2f, playerImage.getY() - GAP - extraLootButton.getHeight(), 0.75f, Interpolation.exp10)));
 
         leftButton.addAction(Actions.sequence(
                 Actions.delay(0.75f),
@@ -257,9 +257,9 @@ public class LevelComplete extends MyGenericWidget {
         on = false;
         // Actors are removed at once, with no exit animation.
         stage.getActors().removeValue(box, true);
-        stage.getActors().removeValue(label, true);
+        stage.getActors().removeValue(title, true);
         stage.getActors().removeValue(playerImage, true);
-        stage.getActors().removeValue(longButton, true);
+        stage.getActors().removeValue(extraLootButton, true);
         stage.getActors().removeValue(currency, true);
         stage.getActors().removeValue(adIcon, true);
         stage.getActors().removeValue(leftButton, true);
@@ -274,7 +274,7 @@ public class LevelComplete extends MyGenericWidget {
      * Removes only the extra-loot button and its decorations. The menu buttons stay on screen.
      */
     public void removeExtraLootButton() {
-        stage.getActors().removeValue(longButton, true);
+        stage.getActors().removeValue(extraLootButton, true);
         stage.getActors().removeValue(currency, true);
         stage.getActors().removeValue(adIcon, true);
     }
