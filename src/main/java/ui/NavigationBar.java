@@ -30,7 +30,7 @@ public class NavigationBar extends MyGenericWidget {
     private final int NUM_BUTTONS;
     private Image container;
     private ArrayList<Image> icons;
-    private ArrayList<Label> squares;
+    private ArrayList<Label> buttonLabels;
 
     public NavigationBar(final UiWidgetHandler uiWidgetHandler) {
         super(uiWidgetHandler);
@@ -44,10 +44,10 @@ public class NavigationBar extends MyGenericWidget {
         this.container.setSize(Cons.VIR_WIDTH, Cons.SEG_H * 0.75f);
         this.container.setColor(MyColors.playerColor);
         this.icons = new ArrayList<Image>();
-        this.squares = new ArrayList<Label>();
+        this.buttonLabels = new ArrayList<Label>();
         for (int index = 0; index < this.NUM_BUTTONS; ++index) {
             final Label.LabelStyle style = new Label.LabelStyle(Res.font32, Color.WHITE);
-            this.squares.add(new Label(this.getButtonName(index), style));
+            this.buttonLabels.add(new Label(this.getButtonName(index), style));
             final Image image = new Image(Res.getNavigationButton(index));
             image.setSize(this.BUTTON_W, this.BUTTON_W);
             image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
@@ -131,8 +131,8 @@ public class NavigationBar extends MyGenericWidget {
         this.icons.get(4).setPosition(this.icons.get(3).getRight() + this.GAP, this.icons.get(3).getY());
         // Each label is centred under its icon, with its y 10% of the icon height below the icon's
         // bottom edge.
-        for (int i = 0; i < this.squares.size(); ++i) {
-            this.squares.get(i).setPosition(this.icons.get(i).getX() + this.icons.get(i).getWidth() / 2.0f - this.squares.get(i).getWidth() / 2.0f, this.icons.get(i).getY() - this.icons.get(i).getHeight() * 0.1f);
+        for (int i = 0; i < this.buttonLabels.size(); ++i) {
+            this.buttonLabels.get(i).setPosition(this.icons.get(i).getX() + this.icons.get(i).getWidth() / 2.0f - this.buttonLabels.get(i).getWidth() / 2.0f, this.icons.get(i).getY() - this.icons.get(i).getHeight() * 0.1f);
         }
     }
 
@@ -154,7 +154,7 @@ public class NavigationBar extends MyGenericWidget {
         // the icon draws on top.
         this.stage.getActors().add(this.container);
         for (int i = 0; i < this.icons.size(); ++i) {
-            this.stage.getActors().add(this.squares.get(i));
+            this.stage.getActors().add(this.buttonLabels.get(i));
             this.stage.getActors().add(this.icons.get(i));
         }
     }
@@ -167,7 +167,7 @@ public class NavigationBar extends MyGenericWidget {
         this.on = false;
         this.stage.getActors().removeValue(this.container, true);
         for (int i = 0; i < this.icons.size(); ++i) {
-            this.stage.getActors().removeValue(this.squares.get(i), true);
+            this.stage.getActors().removeValue(this.buttonLabels.get(i), true);
             this.stage.getActors().removeValue(this.icons.get(i), true);
         }
     }
