@@ -117,8 +117,8 @@ public class PlayWidget extends MyGenericWidget {
 		
 		
 
-		RunnableAction grow_offStage = new RunnableAction ();
-		grow_offStage.setRunnable(new Runnable() {
+		RunnableAction startAfterCountdown = new RunnableAction ();
+		startAfterCountdown.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				
@@ -153,7 +153,7 @@ public class PlayWidget extends MyGenericWidget {
 		
 		// After one second the mode-specific start runs. Until then on() has put only transitionBg
 		// and the counter on the stage.
-		counterLabel.addAction(Actions.sequence(Actions.delay(1), grow_offStage));
+		counterLabel.addAction(Actions.sequence(Actions.delay(1), startAfterCountdown));
 
 		// ****************************  NAVBAR STUFF
 		
@@ -462,8 +462,8 @@ public class PlayWidget extends MyGenericWidget {
 			
 			gameStarted = true;
 			
-			RunnableAction stLater = new RunnableAction ();
-			stLater.setRunnable(new Runnable () {
+			RunnableAction showStartTileLater = new RunnableAction ();
+			showStartTileLater.setRunnable(new Runnable () {
 				
 				@Override
 				public void run () {
@@ -475,7 +475,7 @@ public class PlayWidget extends MyGenericWidget {
 			
 			// The start tile message is created 2.5 seconds later, so update must null-check it
 			// until then.
-			stage.addAction(Actions.delay(2.5f, stLater));
+			stage.addAction(Actions.delay(2.5f, showStartTileLater));
 			
 		}
 		
@@ -833,12 +833,12 @@ public class PlayWidget extends MyGenericWidget {
 	}
 
 
-	public void increaseTotalNumSwap(int x) {
-		numTotalSwaps += x;
+	public void increaseTotalNumSwap(int amount) {
+		numTotalSwaps += amount;
 
 		
 		PowerUpPurchaseMessage powerUpPurchaseMessage = new PowerUpPurchaseMessage(uiWidgetHandler, Res.emptyRegion, 1);
-		powerUpPurchaseMessage.setText("+" + x + " Swap");
+		powerUpPurchaseMessage.setText("+" + amount + " Swap");
 		powerUpPurchaseMessage.setPosition(VIR_WIDTH*0.6f, Board.BOARD_START_Y);
 		powerUpPurchaseMessage.setColor(new Color (Color.BLACK));
 	}
