@@ -438,9 +438,9 @@ public class MainWidget extends MyGenericWidget {
         // Any stored difficulty other than 0 is treated as Hard. setMode() then writes 2 back to
         // the preferences, so the stored value is normalized.
         if(MyPrefs.getDifficulty() == 0) {
-            setMode(0);
+            setMode(EASY_MODE);
         }else {
-            setMode(2);
+            setMode(HARD_MODE);
         }
 
         hardModeButton = new Label("Hard", hardModeStyle);
@@ -479,7 +479,7 @@ public class MainWidget extends MyGenericWidget {
                 if (wasDragged) {
                 } else {
                     // The "Hard" label selects mode 2 and the "Easy" label selects mode 0.
-                    setMode(2);
+                    setMode(HARD_MODE);
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
                 }
             }
@@ -516,7 +516,7 @@ public class MainWidget extends MyGenericWidget {
                                 int button) {
                 if (wasDragged) {
                 } else {
-                    setMode(0);
+                    setMode(EASY_MODE);
                     GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
                 }
             }
@@ -586,11 +586,11 @@ public class MainWidget extends MyGenericWidget {
         }
 
         switch (currentGameMode) {
-            case 0:
+            case EASY_MODE:
                 setEasyModeSelected();
                 REMOVE_PREVIOUS_WORDS_FROM_BOARD = true;
                 break;
-            case 2:
+            case HARD_MODE:
                 setHardModeSelected();
                 REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                 break;

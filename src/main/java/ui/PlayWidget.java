@@ -3,6 +3,9 @@ package ui;
 import static big.rainbow.drops.GameApp.APP;
 import static handlers.Cons.BOARD_W;
 import static handlers.Cons.BONUS_7_LETTER;
+import static handlers.Cons.EASY_MODE;
+import static handlers.Cons.HARD_MODE;
+import static handlers.Cons.INFINITE_MODE;
 import static handlers.Cons.INIT_TIME;
 import static handlers.Cons.MY_INTERPOLATION;
 import static handlers.Cons.SCALE32_F;
@@ -128,16 +131,16 @@ public class PlayWidget extends MyGenericWidget {
 				// end the game early.
 				switch (APP.currentGameMode) {
 				
-				case 0:
+				case EASY_MODE:
 					beginGame();
 					timeLeft = INIT_TIME;
 					break;
-				case 1:
+				case INFINITE_MODE:
 					infiniteOn ();
 					timeLeft = 9999999f;
 					break;
 					
-				case 2:
+				case HARD_MODE:
 					beginGame();
 					timeLeft = INIT_TIME;
 					break;

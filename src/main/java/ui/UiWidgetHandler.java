@@ -287,7 +287,7 @@ public class UiWidgetHandler implements Screen {
             break;
 
             case INFINITE_STATE:
-                GameApp.APP.currentGameMode = 1;
+                GameApp.APP.currentGameMode = Cons.INFINITE_MODE;
                 mainWidget.off();
 
                 playWidget = new PlayWidget(this);
