@@ -119,7 +119,7 @@ public class ContinueWidget extends MyGenericWidget {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (wasDragged == false) {
 					// Only a tap starts the rewarded video. A drag past Cons.SCALE32_F is ignored.
-					GameApp.APP.showRewardedVideoAd(1);
+					GameApp.APP.showRewardedVideoAd(Cons.REVIVE_REWARD_ID);
 				}
 			}
 		});

@@ -102,7 +102,7 @@ public class LevelComplete extends MyGenericWidget {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if(!wasDragged){
                     // rewarded ad for the extra loot
-                    GameApp.APP.showRewardedVideoAd(0);
+                    GameApp.APP.showRewardedVideoAd(Cons.EXTRA_LOOT_REWARD_ID);
                 }
             }
         });
