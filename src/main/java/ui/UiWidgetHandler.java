@@ -183,9 +183,7 @@ public class UiWidgetHandler implements Screen {
         // Every id here (0 to 13) fits in two digits.
         int totalDigits = 2;
 
-        String s = MyUtilFunctions.formatLeading0s(newState, totalDigits);
-
-        GameApp.APP.myRequestHandler.logFacebookEvent("SetState:" + s + " " + getStateName(newState));
+        GameApp.APP.myRequestHandler.logFacebookEvent("SetState:" + MyUtilFunctions.formatLeading0s(newState, totalDigits) + " " + getStateName(newState));
 
         // Assigned before the switch so widgets built below already see the new state through
         // isState. Ids without a case, such as CONTINUE_STATE or BLANK_TILE_UI_STATE, only change
