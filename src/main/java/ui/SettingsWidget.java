@@ -133,18 +133,18 @@ public class SettingsWidget extends MyGenericWidget {
 					title.getY() - SPACING * i - SPACING * 0.85f);
 
 			// toggle
-			MyToggle t = new MyToggle(
+			MyToggle toggle = new MyToggle(
 					i,
 					Cons.VIR_WIDTH * 0.5f,
 					text.getY() - SPACING / 2);
 
 			group.addActor(text);
 			// The toggle adds its own actors to the group, so they fade along with it.
-			t.on(group);
+			toggle.on(group);
 
 			// keep ref's to these to edit them later
 			options[i] = text;
-			toggles[i] = t;
+			toggles[i] = toggle;
 		}
 
 		// back button
