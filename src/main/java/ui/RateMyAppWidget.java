@@ -40,7 +40,7 @@ public class RateMyAppWidget extends MyGenericWidget {
   public static float WIDTH = Cons.VIR_WIDTH * 0.8f, HEIGHT = WIDTH;
 
   private Image container;
-  private Label title, text, text2, noButton, yesButton;
+  private Label title, questionText, feedbackText, noButton, yesButton;
   private Image[] topStars;
   private Group group;
 
@@ -71,17 +71,17 @@ public class RateMyAppWidget extends MyGenericWidget {
     title.setAlignment(Align.center);
 
     style = new Label.LabelStyle(Res.font64, Color.DARK_GRAY);
-    text = new Label("Will you rate\nour app?", style);
-    text.setPosition(container.getX() + container.getWidth() / 2f - text.getWidth() / 2f,
-        container.getY() + container.getHeight() * 0.725f - text.getHeight() / 2f);
-    text.setAlignment(Align.center);
+    questionText = new Label("Will you rate\nour app?", style);
+    questionText.setPosition(container.getX() + container.getWidth() / 2f - questionText.getWidth() / 2f,
+        container.getY() + container.getHeight() * 0.725f - questionText.getHeight() / 2f);
+    questionText.setAlignment(Align.center);
 
     style = new Label.LabelStyle(Res.font32, Color.GRAY);
-    text2 = new Label("Your valuable rating and feedback will make sure we\n" +
+    feedbackText = new Label("Your valuable rating and feedback will make sure we\n" +
             "provide the best experience possible to our users", style);
-    text2.setPosition(container.getX() + container.getWidth() / 2f - text2.getWidth() / 2f,
-        container.getY() + container.getHeight() * 0.325f - text2.getHeight() / 2f);
-    text2.setAlignment(Align.center);
+    feedbackText.setPosition(container.getX() + container.getWidth() / 2f - feedbackText.getWidth() / 2f,
+        container.getY() + container.getHeight() * 0.325f - feedbackText.getHeight() / 2f);
+    feedbackText.setAlignment(Align.center);
 
     // Buttons are two segments wide and half as tall; for example, SEG_W 100 gives 200 x 100.
     float width = Cons.SEG_W*2, height = width/2f;
@@ -181,8 +181,8 @@ public class RateMyAppWidget extends MyGenericWidget {
     group = new Group();
     group.addActor(container);
     group.addActor(title);
-    group.addActor(text);
-    group.addActor(text2);
+    group.addActor(questionText);
+    group.addActor(feedbackText);
     group.addActor(noButton);
     group.addActor(yesButton);
     for (int i = 0; i < topStars.length; i++) {
