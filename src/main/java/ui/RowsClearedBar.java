@@ -31,7 +31,7 @@ public class RowsClearedBar extends MyGenericWidget {
 	private Image barBack;
 	private Image barFront;
 	private Label counterLabel;
-	private Label counterLabel2;
+	private Label captionLabel;
 	private Image rowTracker;
 
 	// needed stuff
@@ -40,8 +40,8 @@ public class RowsClearedBar extends MyGenericWidget {
 	private float x;
 	private float y;
 
-	public RowsClearedBar(UiWidgetHandler uiWidgetGroup, Board board, float x, float y) {
-		super(uiWidgetGroup);
+	public RowsClearedBar(UiWidgetHandler uiWidgetHandler, Board board, float x, float y) {
+		super(uiWidgetHandler);
 
 		this.board = board;
 		this.x = x;
@@ -76,9 +76,9 @@ public class RowsClearedBar extends MyGenericWidget {
 		counterLabel.setAlignment(Align.center);
 
 		LabelStyle style2 = new LabelStyle(Res.font32, Color.WHITE);
-		counterLabel2 = new Label("Rows cleared", style2);
-		counterLabel2.setPosition(
-				barBack.getX() + barBack.getWidth() / 2 - counterLabel2.getWidth() / 2,
+		captionLabel = new Label("Rows cleared", style2);
+		captionLabel.setPosition(
+				barBack.getX() + barBack.getWidth() / 2 - captionLabel.getWidth() / 2,
 				barBack.getY() - barBack.getHeight() / 2 - counterLabel.getHeight() / 2);
 
 		rowTracker = new Image(Res.rowTrackerIcon2);
@@ -164,7 +164,7 @@ public class RowsClearedBar extends MyGenericWidget {
 		stage.getActors().removeValue(barBack, true);
 		stage.getActors().removeValue(barFront, true);
 		stage.getActors().removeValue(counterLabel, true);
-		stage.getActors().removeValue(counterLabel2, true);
+		stage.getActors().removeValue(captionLabel, true);
 		stage.getActors().removeValue(rowTracker, true);
 
 	}
