@@ -285,7 +285,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         ));
 
         // The handler flag and the timer pause are reversed in off().
-        uiWidgetHandler.setBlankTileSelectionWidget(true);
+        uiWidgetHandler.setBlankTileWidgetOn(true);
         uiWidgetHandler.getPlayWidget().pauseTimer();
     }
 
@@ -314,7 +314,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         ));
 
         // The flag and the timer are restored at once, without waiting for the closing animation.
-        uiWidgetHandler.setBlankTileSelectionWidget(false);
+        uiWidgetHandler.setBlankTileWidgetOn(false);
         uiWidgetHandler.getPlayWidget().unPauseTimer();
     }
 

@@ -447,7 +447,7 @@ public class UiWidgetHandler implements Screen {
 
     public void showPurchaseSucessWidget() { new PurchaseSucessWidget(this).on(); }
 
-    public void setBlankTileSelectionWidget(boolean onOrOff){
+    public void setBlankTileWidgetOn(boolean onOrOff){
         tileBlankWidgetOn = onOrOff;
     }
 
