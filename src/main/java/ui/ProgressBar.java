@@ -170,7 +170,7 @@ public class ProgressBar extends MyGenericWidget {
   /**
    * Shows the bars and counter at once, without a fade.
    */
-  public void on2(){
+  public void onAtOnce(){
     if (on)
       return;
     on = true;
@@ -225,7 +225,7 @@ public class ProgressBar extends MyGenericWidget {
   /**
    * Removes the actors at once, without a fade.
    */
-  public void off2(){
+  public void offAtOnce(){
     if (!on)
       return;
     on = false;
