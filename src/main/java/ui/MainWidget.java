@@ -74,7 +74,7 @@ public class MainWidget extends MyGenericWidget {
     private Image buttonBg2;
     private Image buttonBg3;
     private Label title;
-    private Label playImage;
+    private Label playButton;
     private Label currency;
     private Image sfxToggle;
     private Image leaderboardButton;
@@ -181,19 +181,19 @@ public class MainWidget extends MyGenericWidget {
         title.setAlignment(Align.center);
 
         style = new LabelStyle(Res.font64, Color.WHITE);
-        playImage = new Label("Play", style);
-        playImage.setSize(PLAY_WIDTH, PLAY_WIDTH);
+        playButton = new Label("Play", style);
+        playButton.setSize(PLAY_WIDTH, PLAY_WIDTH);
         // Centers the label over buttonBg1. The label is PLAY_WIDTH square, so it is taller than
         // the half-height button it sits on.
-        playImage.setPosition(buttonBg1.getX() +buttonBg1.getWidth()/2 - playImage.getWidth()/2,
-                buttonBg1.getY() + buttonBg1.getHeight()/2 - playImage.getHeight()/2);
+        playButton.setPosition(buttonBg1.getX() +buttonBg1.getWidth()/2 - playButton.getWidth()/2,
+                buttonBg1.getY() + buttonBg1.getHeight()/2 - playButton.getHeight()/2);
 
-        playImage.setAlignment(Align.center);
+        playButton.setAlignment(Align.center);
         // The same listener pattern is used on every button. touchDown records the start point and
         // returns true, which scene2d requires before it sends the later drag and up events.
         // Moving more than SCALE32_F from that point cancels the tap. touchUp makes no bounds
         // check, so a release anywhere counts if the finger stayed close.
-        playImage.addCaptureListener(new InputListener() {
+        playButton.addCaptureListener(new InputListener() {
             private float xTouch;
             private float yTouch;
             private boolean wasDragged = false;
@@ -562,7 +562,7 @@ public class MainWidget extends MyGenericWidget {
         group.addActor(title);
         group.addActor(hardModeButton);
         group.addActor(easyModeButton);
-        group.addActor(playImage);
+        group.addActor(playButton);
         group.addActor(instructionsButton);
     }
 
@@ -619,7 +619,7 @@ public class MainWidget extends MyGenericWidget {
         }
 
         // Insertion order is draw order. The background layers go first, the button pulses before
-        // playImage, and the buttons last so they draw on top.
+        // playButton, and the buttons last so they draw on top.
         stage.getActors().add(box);
         stage.getActors().add(bg1);
         stage.getActors().add(bg2);
@@ -632,7 +632,7 @@ public class MainWidget extends MyGenericWidget {
         stage.getActors().add(buttonBg2);
         stage.getActors().add(buttonBg3);
         stage.getActors().add(title);
-        stage.getActors().add(playImage);
+        stage.getActors().add(playButton);
         stage.getActors().add(hardModeButton);
         stage.getActors().add(easyModeButton);
         stage.getActors().add(instructionsButton);
@@ -645,7 +645,7 @@ public class MainWidget extends MyGenericWidget {
         buttonBg1.setScale(1);
 
         // Forces the label fully transparent, then fades it in.
-        playImage.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
+        playButton.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
         title.addAction(Actions.sequence(Actions.moveTo(TITLE_X, TITLE_Y, MY_INTERPOLATION_DUR, MY_INTERPOLATION)));
 
         // Scrolling left by an earlier on() stops, and each layer starts again from its place.
@@ -690,7 +690,7 @@ public class MainWidget extends MyGenericWidget {
 
                 stage.getActors().removeValue(box, true);
                 stage.getActors().removeValue(title, true);
-                stage.getActors().removeValue(playImage, true);
+                stage.getActors().removeValue(playButton, true);
                 stage.getActors().removeValue(currency, true);
                 stage.getActors().removeValue(sfxToggle, true);
                 stage.getActors().removeValue(leaderboardButton, true);
