@@ -105,12 +105,12 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         rewardIcon.setPosition(rays.getX() + rays.getWidth() / 2f - rewardIcon.getWidth() / 2f, rays.getY() + rays.getHeight() / 2f - rewardIcon.getHeight() / 2f);
 
         //Cancel button
-        float cbW = Cons.SEG_W * 2.5f;
-        float cbH = 0.55f * cbW;
+        float cancelButtonWidth = Cons.SEG_W * 2.5f;
+        float cancelButtonHeight = 0.55f * cancelButtonWidth;
         Label.LabelStyle lsButton = new Label.LabelStyle(Res.font64, Color.WHITE);
         lsButton.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(Color.RED);
         cancelButton = new Label("Cancel", lsButton);
-        cancelButton.setSize(cbW, cbH);
+        cancelButton.setSize(cancelButtonWidth, cancelButtonHeight);
         cancelButton.setPosition(container.getX() + container.getWidth() / 2f - cancelButton.getWidth() / 2f, container.getY() + Cons.SEG_H * 0.25f);
         cancelButton.setAlignment(Align.center);
         cancelButton.addCaptureListener(new InputListener() {
