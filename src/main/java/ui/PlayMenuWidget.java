@@ -40,7 +40,7 @@ public class PlayMenuWidget extends MyGenericWidget {
     private float offAlpha;
     private float dur;
     private Interpolation inter;
-    float move;
+    float slideDistance;
     private float ICON_RIGHT;
     private PlayWidget playWidget;
     private float startY;
@@ -59,7 +59,7 @@ public class PlayMenuWidget extends MyGenericWidget {
         this.offAlpha = 0.6f;
         this.dur = 0.15f;
         this.inter = Interpolation.smooth;
-        this.move = Cons.VIR_WIDTH * 0.05f;
+        this.slideDistance = Cons.VIR_WIDTH * 0.05f;
         this.ICON_RIGHT = Cons.SEG_W * 0.25f;
         this.playWidget = playWidget;
         // The box and the row container both start just above the nav bar image.
@@ -277,7 +277,7 @@ public class PlayMenuWidget extends MyGenericWidget {
         this.stage.getActors().add(this.box);
         this.stage.getActors().add(this.navBarCover);
         this.stage.getActors().add(this.container);
-        // Each open resets rows 0 to 2 to their base position before sliding them left by move (5%
+        // Each open resets rows 0 to 2 to their base position before sliding them left by slideDistance (5%
         // of width) over one second. Without the reset, repeated opens would add up the shift.
         for (int i = 0; i < this.buttons.size(); ++i) {
             final Label label = this.buttons.get(i);
@@ -285,7 +285,7 @@ public class PlayMenuWidget extends MyGenericWidget {
             // Row 3 is neither moved nor given an icon.
             if (i != 3) {
                 this.buttons.get(i).setPosition(Cons.VIR_WIDTH * 0.05f, this.container.getY() + PlayMenuWidget.BUTTON_H * i + Cons.SEG_H / 8.0f);
-                this.buttons.get(i).addAction(Actions.moveBy(-this.move, 0.0f, 1.0f, Interpolation.exp10Out));
+                this.buttons.get(i).addAction(Actions.moveBy(-this.slideDistance, 0.0f, 1.0f, Interpolation.exp10Out));
             }
             if (i != 3) {
                 this.stage.getActors().add(this.icons.get(i));
@@ -293,7 +293,7 @@ public class PlayMenuWidget extends MyGenericWidget {
                 // Icons sit ICON_RIGHT in from the row's left edge and slide in step with their
                 // row.
                 this.icons.get(i).setPosition(label.getX() - icon.getWidth() * 0.0f + this.ICON_RIGHT, label.getY() + label.getHeight() / 2.0f - icon.getHeight() / 2.0f);
-                this.icons.get(i).addAction(Actions.moveBy(-this.move, 0.0f, 1.0f, Interpolation.exp10Out));
+                this.icons.get(i).addAction(Actions.moveBy(-this.slideDistance, 0.0f, 1.0f, Interpolation.exp10Out));
             }
         }
         this.box.addAction(Actions.alpha(this.offAlpha, this.dur, this.inter));
