@@ -246,9 +246,9 @@ public class MainWidget extends MyGenericWidget {
 
                     // Only difficulty 0 and 2 change the flag. Any other stored value leaves it as
                     // it was.
-                    if (MyPrefs.getDifficulty() == 0) {
+                    if (MyPrefs.getDifficulty() == EASY_MODE) {
                         REMOVE_PREVIOUS_WORDS_FROM_BOARD = true;
-                    } else if (MyPrefs.getDifficulty() == 2) {
+                    } else if (MyPrefs.getDifficulty() == HARD_MODE) {
                         REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                     }
 
@@ -437,7 +437,7 @@ public class MainWidget extends MyGenericWidget {
 
         // Any stored difficulty other than 0 is treated as Hard. setMode() then writes 2 back to
         // the preferences, so the stored value is normalized.
-        if(MyPrefs.getDifficulty() == 0) {
+        if(MyPrefs.getDifficulty() == EASY_MODE) {
             setMode(EASY_MODE);
         }else {
             setMode(HARD_MODE);

@@ -221,9 +221,9 @@ public class UiWidgetHandler implements Screen {
                 MyPrefs.increaseNumPlays();
 
                 // Only difficulties 0 and 2 produce a play event.
-                if(MyPrefs.isDifficulty(0))
+                if(MyPrefs.isDifficulty(Cons.EASY_MODE))
                     GameApp.APP.myRequestHandler.logFacebookEvent("Play:Mode 1");
-                else if(MyPrefs.isDifficulty(2))
+                else if(MyPrefs.isDifficulty(Cons.HARD_MODE))
                     GameApp.APP.myRequestHandler.logFacebookEvent("Play:Mode 2");
 
                 // show the banner ad after a short delay
