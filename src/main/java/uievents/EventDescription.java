@@ -242,8 +242,8 @@ public class EventDescription extends MyGenericWidget {
 		Image target = uiWidgetHandler.getEventsWidget().getCurrencyImage();
 		int coinReward = getCurrencyReward();
 		
-		RunnableAction ra = new RunnableAction();
-		ra.setRunnable(new Runnable() {
+		RunnableAction grantReward = new RunnableAction();
+		grantReward.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				MyPrefs.increaseCurrency1(coinReward);
@@ -283,7 +283,7 @@ public class EventDescription extends MyGenericWidget {
 	        					Actions.delay(MathUtils.random(.1f, .3f)),	        				
 	        					Actions.moveTo(target.getX() + target.getWidth()/2 - coin.getWidth()/2, target.getY() + target.getHeight()/2 - coin.getHeight()/2, 1f, Interpolation.exp5),
 	        					Actions.scaleTo(0, 0),
-	        					ra
+	        					grantReward
 	        			)
         		);
 	        }
@@ -372,8 +372,8 @@ public class EventDescription extends MyGenericWidget {
 		
 		// Removal is deferred until the shrink (0.25 s) plus a 0.6 s delay have finished, so the
 		// closing animation stays visible.
-		RunnableAction ra = new RunnableAction();
-		ra.setRunnable(new Runnable() {
+		RunnableAction removeActors = new RunnableAction();
+		removeActors.setRunnable(new Runnable() {
 			@Override
 			public void run() {
 				stage.getActors().removeValue(shade, true); // remove it from hierarchy
@@ -392,7 +392,7 @@ public class EventDescription extends MyGenericWidget {
     							Actions.alpha(0, .15f)
     							),
     					Actions.delay(.6f),
-    					ra	        				
+    					removeActors	        				
     			)
     		);
     }
