@@ -98,10 +98,10 @@ public class EventTag extends MyGenericWidget {
         });
 
         //// Title Label
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
-        labelStyle.background = new TextureRegionDrawable(Res.eventTitleLabel).tint(getTitleBgColor(typeId));
+        Label.LabelStyle titleStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+        titleStyle.background = new TextureRegionDrawable(Res.eventTitleLabel).tint(getTitleBgColor(typeId));
         // The two spaces pad the title away from the left edge of its tinted background.
-        titleTag = new Label("  " + getTitle(typeId), labelStyle);
+        titleTag = new Label("  " + getTitle(typeId), titleStyle);
         titleTag.setSize(EventsWidget.TAG_W * 0.5f, titleTag.getHeight() * 1.5f);
         titleTag.setAlignment(Align.left);
 
@@ -215,8 +215,8 @@ public class EventTag extends MyGenericWidget {
 
         // Only the container's fade runs this removal; the other parts fade over the same
         // duration, so they all leave the stage together.
-        RunnableAction runnableAction = new RunnableAction();
-        runnableAction.setRunnable(new Runnable() {
+        RunnableAction removeActors = new RunnableAction();
+        removeActors.setRunnable(new Runnable() {
             @Override
             public void run() {
                 // Identity comparison, so only these exact actor instances are removed.
@@ -233,7 +233,7 @@ public class EventTag extends MyGenericWidget {
 
         container.addAction(Actions.sequence(
                 Actions.alpha(0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION),
-                runnableAction));
+                removeActors));
 
         titleTag.addAction(Actions.alpha(0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
         description.addAction(Actions.alpha(0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
