@@ -83,10 +83,10 @@ public class EventsWidget extends MyGenericWidget implements InputProcessor {
 	public EventsWidget(UiWidgetHandler uiWidgetHandler) {
 		super(uiWidgetHandler);
 		
-		Label.LabelStyle ls = new Label.LabelStyle(Res.font48, Color.WHITE);
-		ls.background = new TextureRegionDrawable(Res.getTextureRegion("TopTitleArt"));
+		Label.LabelStyle titleStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+		titleStyle.background = new TextureRegionDrawable(Res.getTextureRegion("TopTitleArt"));
 		
-		screenTitle = new Label("Challenges", ls);
+		screenTitle = new Label("Challenges", titleStyle);
 		screenTitle.setSize(Cons.VIR_WIDTH, Cons.SCREEN_TITLE_H);
 		screenTitle.setPosition(0, Cons.VIR_HEIGHT - screenTitle.getHeight());
 		screenTitle.setAlignment(Align.center);
