@@ -63,9 +63,9 @@ public class IapTag extends MyGenericWidget  {
         item = new Image(Res.getCoinIapIcon(id));
         item.setSize(ITEM_W, ITEM_H);
 
-        Label.LabelStyle style = new Label.LabelStyle(Res.font48, Color.WHITE);
-        style.background = new TextureRegionDrawable(Res.buyButton).tint(MyColors.blueUIColor);
-        buyButton = new Label(Cons.getIapPrice(id), style);
+        Label.LabelStyle buyButtonStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+        buyButtonStyle.background = new TextureRegionDrawable(Res.buyButton).tint(MyColors.blueUIColor);
+        buyButton = new Label(Cons.getIapPrice(id), buyButtonStyle);
         buyButton.setSize(BUY_W, BUY_H);
         buyButton.setAlignment(Align.center);
         // A capture listener gets the touch before the label's own listeners do.
@@ -188,8 +188,8 @@ public class IapTag extends MyGenericWidget  {
         on = false;
         // Actors are removed only after the container's fade ends. The other fades use the same
         // duration and run alongside it.
-        RunnableAction action = new RunnableAction();
-        action.setRunnable(new Runnable() {
+        RunnableAction removeActors = new RunnableAction();
+        removeActors.setRunnable(new Runnable() {
             @Override
             public void run() {
                 stage.getActors().removeValue(container, true);
@@ -199,7 +199,7 @@ public class IapTag extends MyGenericWidget  {
                 stage.getActors().removeValue(qty, true);
             }
         });
-        container.addAction(Actions.sequence(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), action));
+        container.addAction(Actions.sequence(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), removeActors));
         item.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
         buyButton.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
         currency.addAction(Actions.alpha(0, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
