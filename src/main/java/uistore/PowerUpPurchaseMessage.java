@@ -71,8 +71,8 @@ public class PowerUpPurchaseMessage extends MyGenericWidget {
         if (on) return;
         on = true;
         stage.getActors().add(group);
-        RunnableAction action = new RunnableAction();
-        action.setRunnable(new Runnable() {
+        RunnableAction offAction = new RunnableAction();
+        offAction.setRunnable(new Runnable() {
             @Override
             public void run() {
                 off();
@@ -83,7 +83,7 @@ public class PowerUpPurchaseMessage extends MyGenericWidget {
         group.addAction(Actions.moveBy(0, Cons.SEG_H*2, 2));
         // When the fade ends, off() removes the group. A later off() call returns early because of
         // the guard.
-        group.addAction(Actions.sequence(Actions.alpha(0, 2), action));
+        group.addAction(Actions.sequence(Actions.alpha(0, 2), offAction));
     }
 
     @Override

@@ -184,8 +184,8 @@ public class PowerUpStoreTag extends MyGenericWidget {
 
 		// Removal is chained only to the container's fade. All five actors fade over the same
 		// duration, so they leave together.
-		RunnableAction r = new RunnableAction();
-		r.setRunnable(new Runnable() {
+		RunnableAction removeActors = new RunnableAction();
+		removeActors.setRunnable(new Runnable() {
 
 			@Override
 			public void run() {
@@ -197,7 +197,7 @@ public class PowerUpStoreTag extends MyGenericWidget {
 			}
 		});
 
-		container.addAction(Actions.sequence(Actions.alpha(0.0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), r));
+		container.addAction(Actions.sequence(Actions.alpha(0.0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION), removeActors));
 		item.addAction(Actions.alpha(0.0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
 		buyButton.addAction(Actions.alpha(0.0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
 		currency.addAction(Actions.alpha(0.0f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
