@@ -90,8 +90,8 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		container.setPosition(Cons.VIR_WIDTH * 0.5f - container.getWidth() / 2, Cons.VIR_HEIGHT * 0.5f - container.getHeight() / 2);
 
 		// title
-		Label.LabelStyle tStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
-		title = new Label("Choose your favorite", tStyle);
+		Label.LabelStyle titleStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+		title = new Label("Choose your favorite", titleStyle);
 		title.setSize(WIDTH * 0.85f, title.getHeight() * 1.75f);
 		title.setPosition(container.getX() + container.getWidth() / 2 - title.getWidth() / 2, container.getY() + container.getHeight() * 0.95f - title.getHeight() / 2);
 		title.setAlignment(Align.center);
@@ -116,8 +116,8 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		divBox.setPosition(container.getX() + container.getWidth() / 2 - divBox.getWidth() / 2, (title.getY() + rays.getTop()) / 2 - divBox.getHeight() / 2);
 
 		// description
-		Label.LabelStyle dStyle = new Label.LabelStyle(Res.font32, Color.WHITE);
-		description = new Label(getLongDescription(0), dStyle);
+		Label.LabelStyle descriptionStyle = new Label.LabelStyle(Res.font32, Color.WHITE);
+		description = new Label(getLongDescription(0), descriptionStyle);
 		description.setPosition(divBox.getX() + divBox.getWidth() / 2 - description.getWidth() / 2, divBox.getY() + divBox.getHeight() * 0.75f - description.getHeight() / 2);
 		description.setAlignment(Align.center);
 
@@ -190,8 +190,8 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 
 		// The panel is added only after the shade's 1.6 s delay and 0.3 s fade, about 1.9 s after
 		// on() is called.
-		RunnableAction r = new RunnableAction();
-		r.setRunnable(new Runnable() {
+		RunnableAction showGroup = new RunnableAction();
+		showGroup.setRunnable(new Runnable() {
 
 			@Override
 			public void run() {
@@ -206,7 +206,7 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 		// touches while the panel waits.
 		stage.getActors().add(shade);
 
-		shade.addAction(Actions.sequence(Actions.delay(1.6f), Actions.alpha(Cons.SHADE_ALPHA, 0.3f, Cons.MY_INTERPOLATION), r));
+		shade.addAction(Actions.sequence(Actions.delay(1.6f), Actions.alpha(Cons.SHADE_ALPHA, 0.3f, Cons.MY_INTERPOLATION), showGroup));
 	}
 
 	@Override
@@ -219,8 +219,8 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 
 		on = false;
 
-		RunnableAction r = new RunnableAction();
-		r.setRunnable(new Runnable() {
+		RunnableAction removeActors = new RunnableAction();
+		removeActors.setRunnable(new Runnable() {
 
 			@Override
 			public void run() {
@@ -239,11 +239,11 @@ public class PurchaseSucessWidget extends MyGenericWidget {
 
 		// A panel still waiting in on()'s delay is dropped, and the shade's fade ends with the removal.
 		shade.clearActions();
-		shade.addAction(Actions.sequence(Actions.alpha(0.0f, 1f), r));
+		shade.addAction(Actions.sequence(Actions.alpha(0.0f, 1f), removeActors));
 
 		// The group shrinks over 0.25 s and fades over 0.15 s; the shade's fade has removed it 1 s
 		// after off(), before this sequence's own removal would run.
-		group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.25f, Cons.MY_INTERPOLATION), Actions.alpha(0.0f, 0.15f)), Actions.delay(1f), r));
+		group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.25f, Cons.MY_INTERPOLATION), Actions.alpha(0.0f, 0.15f)), Actions.delay(1f), removeActors));
 	}
 
 	/**
