@@ -41,11 +41,11 @@ public class StoreWidget extends MyGenericWidget implements InputProcessor {
 		super(uiWidgetHandler);
 		
 		
-		LabelStyle ls = new LabelStyle();
-		ls.background = new TextureRegionDrawable(Res.getTextureRegion("TopTitleArt"));
-		ls.font = Res.font48;
-		ls.fontColor = Color.WHITE;
-		screenTitle = new Label("Store", ls);
+		LabelStyle titleStyle = new LabelStyle();
+		titleStyle.background = new TextureRegionDrawable(Res.getTextureRegion("TopTitleArt"));
+		titleStyle.font = Res.font48;
+		titleStyle.fontColor = Color.WHITE;
+		screenTitle = new Label("Store", titleStyle);
 		screenTitle.setSize(Cons.VIR_WIDTH, Cons.SCREEN_TITLE_H);
 		screenTitle.setPosition(0, Cons.VIR_HEIGHT - screenTitle.getHeight());
 		screenTitle.setAlignment(Align.center);
