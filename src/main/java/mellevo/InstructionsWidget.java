@@ -173,8 +173,8 @@ public class InstructionsWidget extends MyGenericWidget {
         div2.setPosition(container.getX() + container.getWidth() / 2 - div2.getWidth() / 2,
                 divBox.getY() - div2.getHeight());
 
-        final Label.LabelStyle style = new Label.LabelStyle(Res.font48, textColor);
-        boardItemsLabel = new Label("Board Items", style);
+        final Label.LabelStyle boardItemsStyle = new Label.LabelStyle(Res.font48, textColor);
+        boardItemsLabel = new Label("Board Items", boardItemsStyle);
         boardItemsLabel.setSize(EventsWidget.TAG_W * 0.25f, boardItemsLabel.getHeight() * 1.5f);
         boardItemsLabel.setPosition(
                 divBox.getX() + divBox.getWidth() * 0.5f - boardItemsLabel.getWidth() / 2,
@@ -374,9 +374,9 @@ public class InstructionsWidget extends MyGenericWidget {
         instructionsBg.setColor(new Color(Color.BLACK).mul(1f, 1f, 1f, 0.1f));
 
         // the instructions
-        final Label.LabelStyle style = new Label.LabelStyle(Res.font32, textColor);
+        final Label.LabelStyle instructionsStyle = new Label.LabelStyle(Res.font32, textColor);
         // step is still 0 here, so the label starts with the first page's text.
-        instructions = new Label(getDescriptionText(step), style);
+        instructions = new Label(getDescriptionText(step), instructionsStyle);
         instructions.setSize(instructionsBg.getWidth() * 0.9f, instructionsBg.getHeight());
         instructions.setPosition(
                 instructionsBg.getX() + instructionsBg.getWidth() / 2 - instructions.getWidth() / 2, instructionsBg.getY());
@@ -445,15 +445,15 @@ public class InstructionsWidget extends MyGenericWidget {
 
     /**
      * Spawns one coin per three currency units, e.g. a reward of 80 gives 26 coins. Only the last
-     * coin carries r, so the currency is added and the widget closed once.
+     * coin carries grantReward, so the currency is added and the widget closed once.
      */
     private void doCoinRewardAnimation() {
         final Image currencyImg = uiWidgetHandler.getEventsWidget().getCurrencyImage();
         final int numCoinsRewarded = getCurrencyReward();
 
         // runnable for adding currency when done
-        final RunnableAction r = new RunnableAction();
-        r.setRunnable(new Runnable() {
+        final RunnableAction grantReward = new RunnableAction();
+        grantReward.setRunnable(new Runnable() {
             @Override
             public void run() {
                 MyPrefs.increaseCurrency1(numCoinsRewarded);
@@ -488,7 +488,7 @@ public class InstructionsWidget extends MyGenericWidget {
                         Actions.moveTo(currencyImg.getX() + currencyImg.getWidth() / 2 - coin.getWidth() / 2,
                                 currencyImg.getY() + currencyImg.getHeight() / 2 - coin.getHeight() / 2, 1f,
                                 Interpolation.exp5),
-                        Actions.scaleTo(0f, 0f), r));
+                        Actions.scaleTo(0f, 0f), grantReward));
             } else {
                 coin.addAction(Actions.sequence(Actions.scaleTo(1f, 1f,
                         MathUtils.random(0.5f, 0.6f), Interpolation.exp5Out),
@@ -565,8 +565,8 @@ public class InstructionsWidget extends MyGenericWidget {
 
         // Removal waits until the group has shrunk (0.25 s) and the 0.6 s delay has passed, about
         // 0.85 s after off().
-        final RunnableAction r = new RunnableAction();
-        r.setRunnable(new Runnable() {
+        final RunnableAction removeActors = new RunnableAction();
+        removeActors.setRunnable(new Runnable() {
             @Override
             public void run() {
                 stage.getActors().removeValue(shade, true);
@@ -578,7 +578,7 @@ public class InstructionsWidget extends MyGenericWidget {
 
         shade.addAction(Actions.alpha(0f, 1f));
         group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.25f, Cons.MY_INTERPOLATION),
-                Actions.alpha(0, 0.15f)), Actions.delay(0.6f), r));
+                Actions.alpha(0, 0.15f)), Actions.delay(0.6f), removeActors));
     }
 
     /**
