@@ -62,8 +62,8 @@ public class PlayMenuEventsSummary extends MyGenericWidget {
         group.addActor(container);
 
         // Info Label (only used for positioning, not added to the group)
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font48, textColor);
-        title = new Label("Challenges", labelStyle);
+        Label.LabelStyle titleStyle = new Label.LabelStyle(Res.font48, textColor);
+        title = new Label("Challenges", titleStyle);
         title.setSize(title.getWidth() * 1.5f, title.getHeight() * 1.5f);
         // title is never added to the group. Its y is only the reference point the rows are
         // stacked from.
