@@ -204,20 +204,20 @@ public class DragTutorial extends MyGenericWidget {
                 // where each dragged tile goes.
                 float labelX = BOARD_START_X + TILE_SIZE * 5;
                 float labelTopY = BOARD_START_Y + TILE_SIZE * 8;
-                Color color = new Color(Color.GRAY);
-                Label.LabelStyle labelStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
-                labelStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(color);
-                hintLabelC = new Label("C", labelStyle);
+                Color hintColor = new Color(Color.GRAY);
+                Label.LabelStyle hintLabelStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
+                hintLabelStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(hintColor);
+                hintLabelC = new Label("C", hintLabelStyle);
                 hintLabelC.setSize(TILE_SIZE, TILE_SIZE);
                 hintLabelC.setPosition(labelX, labelTopY - TILE_SIZE * 1f);
                 hintLabelC.setAlignment(Align.center);
                 hintLabelC.setFontScale(0.75f, 0.75f);
-                hintLabelA = new Label("A", labelStyle);
+                hintLabelA = new Label("A", hintLabelStyle);
                 hintLabelA.setSize(TILE_SIZE, TILE_SIZE);
                 hintLabelA.setPosition(labelX, labelTopY - TILE_SIZE * 2f);
                 hintLabelA.setAlignment(Align.center);
                 hintLabelA.setFontScale(0.75f, 0.75f);
-                hintLabelT = new Label("T", labelStyle);
+                hintLabelT = new Label("T", hintLabelStyle);
                 hintLabelT.setSize(TILE_SIZE, TILE_SIZE);
                 hintLabelT.setPosition(labelX, labelTopY - TILE_SIZE * 3f);
                 hintLabelT.setAlignment(Align.center);
