@@ -41,12 +41,12 @@ public class InputSelectionWidget extends MyGenericWidget {
 	private float x,y;
 	
 	/**
-	 * Starts at OPTION_1 to match the initial look: gold frame on quickPlaceFrame and selectionDot centred on
+	 * Starts at QUICK_PLACE_OPTION to match the initial look: gold frame on quickPlaceFrame and selectionDot centred on
 	 * quickPlaceCircle.
 	 */
 	private int inputSelected = 0;
-	private final int OPTION_1 = 0;
-	private final int OPTION_2 = 1;
+	private final int QUICK_PLACE_OPTION = 0;
+	private final int DRAG_OPTION = 1;
 	
 	
 	private String TAG = InputSelectionWidget.class.getSimpleName();
@@ -95,9 +95,9 @@ public class InputSelectionWidget extends MyGenericWidget {
 		uiBG.a = 1;
 		
 		
-		LabelStyle labelStyle = new Label.LabelStyle(Res.font48, new Color(Color.WHITE));
-		labelStyle.background = new TextureRegionDrawable(Res.eventTitleLabelFull).tint(MyColors.blueUIColor);
-		title = new Label("Input Mechanism", labelStyle);
+		LabelStyle titleStyle = new Label.LabelStyle(Res.font48, new Color(Color.WHITE));
+		titleStyle.background = new TextureRegionDrawable(Res.eventTitleLabelFull).tint(MyColors.blueUIColor);
+		title = new Label("Input Mechanism", titleStyle);
 		title.setSize(WIDTH*.9f, title.getHeight()*2.5f);
 		// The title is centred vertically at 97.5% of the container height, so it straddles the
 		// container's top edge.
@@ -155,7 +155,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				if (!wasDragged) {
-					chooseOption(OPTION_1);
+					chooseOption(QUICK_PLACE_OPTION);
 				}
 				
 			}
@@ -193,7 +193,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				if (!wasDragged) {
-					chooseOption(OPTION_2);
+					chooseOption(DRAG_OPTION);
 				}
 				
 			}
@@ -256,7 +256,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				if (!wasDragged) {
-					chooseOption(OPTION_1);
+					chooseOption(QUICK_PLACE_OPTION);
 				}
 				
 			}
@@ -300,7 +300,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				
 				if (!wasDragged) {
-					chooseOption(OPTION_2);
+					chooseOption(DRAG_OPTION);
 				}
 				
 			}
@@ -355,10 +355,10 @@ public class InputSelectionWidget extends MyGenericWidget {
 					GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 					
 					Gdx.app.log(TAG, "inputSelected: "+inputSelected);
-					// Only OPTION_1 also calls toggleInputMethod on the play menu. In both cases
+					// Only QUICK_PLACE_OPTION also calls toggleInputMethod on the play menu. In both cases
 					// off() runs afterwards.
 					switch(inputSelected) {
-						case OPTION_1:
+						case QUICK_PLACE_OPTION:
 							
 							uiWidgetHandler.setState(UiWidgetHandler.QUICKPLACE_TUTORIAL_STATE);
 							
@@ -366,7 +366,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 							uiWidgetHandler.getPlayWidget().getPlayMenuWidget().toggleInputMethod();
 							
 							break;
-						case OPTION_2:
+						case DRAG_OPTION:
 							
 							uiWidgetHandler.setState(UiWidgetHandler.DRAG_TUTORIAL_STATE);
 							
@@ -437,25 +437,25 @@ public class InputSelectionWidget extends MyGenericWidget {
 	private void chooseOption(int option) {
 		
 		switch(option) {
-			case OPTION_1:
+			case QUICK_PLACE_OPTION:
 				GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 				
 				selectionDot.setPosition(quickPlaceCircle.getX()+quickPlaceCircle.getWidth()/2-selectionDot.getWidth()/2,
 						quickPlaceCircle.getY()+quickPlaceCircle.getHeight()/2-selectionDot.getHeight()/2);
 				
-				inputSelected = OPTION_1;
+				inputSelected = QUICK_PLACE_OPTION;
 				
 				quickPlaceFrame.setColor(new Color(Color.GOLD));
 				dragFrame.setColor(new Color(Color.BLACK).mul(1,1,1,0));
 				
 				break;
 				
-			case OPTION_2:
+			case DRAG_OPTION:
 				GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
 				
 				selectionDot.setPosition(dragCircle.getX()+dragCircle.getWidth()/2-selectionDot.getWidth()/2,
 						dragCircle.getY()+dragCircle.getHeight()/2-selectionDot.getHeight()/2);
-				inputSelected = OPTION_2;
+				inputSelected = DRAG_OPTION;
 
 				quickPlaceFrame.setColor(new Color(Color.BLACK).mul(1,1,1,0));
 				dragFrame.setColor(new Color(Color.GOLD));
@@ -474,8 +474,8 @@ public class InputSelectionWidget extends MyGenericWidget {
 		
 		on = true;
 		
-		RunnableAction a = new RunnableAction();
-		a.setRunnable(new Runnable() {
+		RunnableAction showGroup = new RunnableAction();
+		showGroup.setRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -491,7 +491,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 		stage.getActors().add(shadeBox);
 		// Timing: 1.6s delay, then 0.3s shade fade, then the group scales in over dur (0.25s). The
 		// dialog is fully shown about 2.15s after on().
-		shadeBox.addAction(Actions.sequence(Actions.delay(1.6f), Actions.alpha(Cons.SHADE_ALPHA,.3f, Cons.MY_INTERPOLATION), a));
+		shadeBox.addAction(Actions.sequence(Actions.delay(1.6f), Actions.alpha(Cons.SHADE_ALPHA,.3f, Cons.MY_INTERPOLATION), showGroup));
 		
 	}
 
@@ -502,8 +502,8 @@ public class InputSelectionWidget extends MyGenericWidget {
 		
 		on = false;
 		
-		RunnableAction a = new RunnableAction();
-		a.setRunnable(new Runnable() {
+		RunnableAction removeActors = new RunnableAction();
+		removeActors.setRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -535,7 +535,7 @@ public class InputSelectionWidget extends MyGenericWidget {
 		shadeBox.addAction(Actions.alpha(0,1f));
 		// The group shrinks over 0.25s and fades over 0.15s. The removal runnable runs after a
 		// further 1s delay, and by then the shade's 1s fade has finished.
-		group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0,0,.25f, Cons.MY_INTERPOLATION),Actions.alpha(0,.15f)),Actions.delay(1),a));
+		group.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0,0,.25f, Cons.MY_INTERPOLATION),Actions.alpha(0,.15f)),Actions.delay(1),removeActors));
 		
 	}
 	
