@@ -220,11 +220,11 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			float targetY = uiWidgetHandler.getBoard().getLabelGrid()[BOARD_W / 2][BOARD_W / 2].getY()
 					+ TILE_SIZE / 2f + TILE_SIZE / 4f - hand.getHeight();
 
-			SequenceAction sequenceAction = null;
+			SequenceAction handLoop = null;
 
 			// One loop takes about 0.8 s: three 0.1 s pulses (1.05, then 0.95, then 1), a 0.5 s
 			// pause, then an instant snap back to the start.
-			sequenceAction = Actions.sequence(
+			handLoop = Actions.sequence(
 					Actions.scaleTo(1.05f, 1.05f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(.95f, .95f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(1f, 1f, shortDur, Interpolation.smooth),
@@ -232,7 +232,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 					Actions.moveTo(handX + TILE_SIZE_ON_HAND * 0 , handY, 0, Interpolation.smooth)
 					);
 			
-			hand.addAction(Actions.repeat(-1, sequenceAction));
+			hand.addAction(Actions.repeat(-1, handLoop));
 			
 			stage.getActors().add(hand);
 			break;
@@ -286,7 +286,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			hand.clearActions();
 			hand.setPosition(handX, handY);
 
-			SequenceAction sequenceAction = Actions.sequence(
+			SequenceAction handLoop = Actions.sequence(
 					Actions.scaleTo(1.05f, 1.05f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(.95f, .95f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(1f, 1f, shortDur, Interpolation.smooth),
@@ -294,7 +294,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 					Actions.moveTo(handX, handY, 0, Interpolation.smooth)
 					);
 			
-			hand.addAction(Actions.repeat(-1, sequenceAction));
+			hand.addAction(Actions.repeat(-1, handLoop));
 			break;
 			
 		case 4:
@@ -322,7 +322,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			hand.clearActions();
 			hand.setPosition(handX, handY);
 
-			sequenceAction = Actions.sequence(
+			handLoop = Actions.sequence(
 					Actions.scaleTo(1.05f, 1.05f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(.95f, .95f, shortDur, Interpolation.smooth),
 					Actions.scaleTo(1f, 1f, shortDur, Interpolation.smooth),
@@ -330,7 +330,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 					Actions.moveTo(handX, handY, 0, Interpolation.smooth)
 					);
 			
-			hand.addAction(Actions.repeat(-1, sequenceAction));
+			hand.addAction(Actions.repeat(-1, handLoop));
 			break;
 
 		case 5:
@@ -372,7 +372,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 
 			// Each loop moves to two tiles above the target in 0.75 s (dur / 2), fades in for 0.1
 			// s, drags down to the target in 1.5 s, then fades out.
-			sequenceAction = Actions.sequence(
+			handLoop = Actions.sequence(
 					Actions.moveTo(targetX, TILE_SIZE*2f + targetY, dur /2f, Interpolation.smooth),
 					Actions.alpha(1f, shortDur),
 					Actions.moveTo(targetX, targetY, dur, Interpolation.smooth),
@@ -384,7 +384,7 @@ public class QuickPlaceTutorial extends MyGenericWidget {
 			hand.addAction(Actions.sequence(
 					Actions.alpha(.5f),
 					Actions.moveTo(targetX - TILE_SIZE, targetY, .5f, Interpolation.smooth),
-					Actions.repeat(-1, sequenceAction)
+					Actions.repeat(-1, handLoop)
 					));
 			
 			// With labelTopY eight tiles above the board origin, C, A and T sit seven, six and
