@@ -27,6 +27,8 @@ import handlers.Sfx;
 
 import java.util.ArrayList;
 
+import logic.Board;
+
 import ui.MyGenericWidget;
 import ui.UiWidgetHandler;
 
@@ -636,22 +638,22 @@ public class InstructionsWidget extends MyGenericWidget {
     private CharSequence getItemDescription(int index) {
         CharSequence desText = "empty";
         switch (index) {
-            case 1:
+            case Board.DL:
                 desText = "Double letter multiplier";
                 break;
-            case 2:
+            case Board.TL:
                 desText = "Triple letter multiplier";
                 break;
-            case 3:
+            case Board.DW:
                 desText = "Double word multiplier";
                 break;
-            case 4:
+            case Board.TW:
                 desText = "Triple word multiplier";
                 break;
-            case 5:
+            case Board.CN:
                 desText = "Coins for purchasing power ups";
                 break;
-            case 6:
+            case Board.EXTRA_TIME_ID:
                 desText = "+ 30 seconds to the game timer";
                 break;
         }
