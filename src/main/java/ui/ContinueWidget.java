@@ -44,7 +44,7 @@ public class ContinueWidget extends MyGenericWidget {
 	private boolean timerActive = true;
 
 
-	private Color color = new Color(0.42745098F, 0.54509807F, 0.6313726F, 1);
+	private Color panelColor = new Color(0.42745098F, 0.54509807F, 0.6313726F, 1);
 	private Color rightButtonColor = new Color(0.12941177F, 0.5686275F, 0.9843137F, 1);
 
 
@@ -71,7 +71,7 @@ public class ContinueWidget extends MyGenericWidget {
 		container = new Image(Res.tileBlank);
 		container.setSize(WIDTH, HEIGHT);
 		container.setPosition(Cons.VIR_WIDTH * .5F - container.getWidth() / 2F, Cons.VIR_HEIGHT * .5F - container.getHeight() / 2F);
-		container.setColor(color);
+		container.setColor(panelColor);
 
 
 		Label.LabelStyle style = new Label.LabelStyle(Res.font128, Color.WHITE);
@@ -81,11 +81,11 @@ public class ContinueWidget extends MyGenericWidget {
 				container.getX() + container.getWidth() / 2F - continueLabel.getWidth() / 2F,
 				container.getY() + container.getHeight() * .75F);
 		continueLabel.setAlignment(Align.center);
-		continueLabel.setColor(color);
+		continueLabel.setColor(panelColor);
 
-		Label.LabelStyle style1 = new Label.LabelStyle(Res.font128, Color.WHITE);
-		style1.background = new TextureRegionDrawable(Res.emptyRegion);
-		reviveButton = new Label("     REVIVE!", style1);
+		Label.LabelStyle reviveButtonStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
+		reviveButtonStyle.background = new TextureRegionDrawable(Res.emptyRegion);
+		reviveButton = new Label("     REVIVE!", reviveButtonStyle);
 		reviveButton.setSize(WIDTH, BUTTON_SIZE);
 		reviveButton.setPosition(
 				container.getX() + container.getWidth() / 2F - reviveButton.getWidth() / 2F,
@@ -125,9 +125,9 @@ public class ContinueWidget extends MyGenericWidget {
 		});
 
 
-		Label.LabelStyle style2 = new Label.LabelStyle(Res.font48, Color.WHITE);
-		style2.background = new TextureRegionDrawable(Res.adIcon);
-		adIcon = new Label("", style2);
+		Label.LabelStyle adIconStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+		adIconStyle.background = new TextureRegionDrawable(Res.adIcon);
+		adIcon = new Label("", adIconStyle);
 		adIcon.setSize(reviveButton.getHeight() * 0.7F, reviveButton.getHeight() * 0.7F);
 		adIcon.setPosition(
 				reviveButton.getX() + reviveButton.getWidth() * 0.75F - adIcon.getWidth() / 2F,
@@ -141,9 +141,9 @@ public class ContinueWidget extends MyGenericWidget {
 		adIcon.setTouchable(Touchable.disabled);
 
 
-		Label.LabelStyle style3 = new Label.LabelStyle(Res.font128, Color.WHITE);
-		style3.background = new TextureRegionDrawable(Res.leftPlayButton);
-		leftButton = new Label("NO", style3);
+		Label.LabelStyle leftButtonStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
+		leftButtonStyle.background = new TextureRegionDrawable(Res.leftPlayButton);
+		leftButton = new Label("NO", leftButtonStyle);
 		leftButton.setSize(BUTTON_SIZE, BUTTON_SIZE);
 		leftButton.setPosition(
 				container.getX() + container.getWidth() * 0.25F - leftButton.getWidth() / 2F,
@@ -151,13 +151,13 @@ public class ContinueWidget extends MyGenericWidget {
 		leftButton.setAlignment(Align.center);
 		leftButton.setColor(MyColors.noButtonColor);
 
-		Label.LabelStyle style4 = new Label.LabelStyle(Res.font128, Color.WHITE);
+		Label.LabelStyle rightButtonStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
 		TextureRegion flipRegion = new TextureRegion(Res.leftPlayButton);
 		// Flips a new region built from Res.leftPlayButton, so the shared region keeps its
 		// original orientation.
 		flipRegion.flip(true, false);
-		style4.background = new TextureRegionDrawable(flipRegion);
-		rightButton = new Label("NO", style4);
+		rightButtonStyle.background = new TextureRegionDrawable(flipRegion);
+		rightButton = new Label("NO", rightButtonStyle);
 		rightButton.setSize(BUTTON_SIZE, BUTTON_SIZE);
 		rightButton.setPosition(
 				container.getX() + container.getWidth() * 0.75F - rightButton.getWidth() / 2F,
@@ -192,8 +192,8 @@ public class ContinueWidget extends MyGenericWidget {
 		});
 
 
-		Label.LabelStyle style5 = new Label.LabelStyle(Res.font128, Color.WHITE);
-		countdownLabel = new Label(countdown + "", style5);
+		Label.LabelStyle countdownStyle = new Label.LabelStyle(Res.font128, Color.WHITE);
+		countdownLabel = new Label(countdown + "", countdownStyle);
 		// Sized to twice a "#" glyph to match the 2x font scale.
 		countdownLabel.setFontScale(2F, 2F);
 		countdownLabel.setAlignment(Align.center);
