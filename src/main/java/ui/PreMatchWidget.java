@@ -34,8 +34,8 @@ public class PreMatchWidget extends MyGenericWidget {
     private final float topElementY = Cons.VIR_HEIGHT*0.85f;
     private String TAG = "PreMatchWidget";
     private Color subColor = MyColors.subTitleGray;
-    float dur = 1.5f;
-    Interpolation inter = Cons.MY_INTERPOLATION;
+    float duration = 1.5f;
+    Interpolation interpolation = Cons.MY_INTERPOLATION;
     /**
      * Starts from the stored difficulty; the constructor applies it through setDifficulty so the
      * highlight and start time match the preference.
@@ -55,8 +55,8 @@ public class PreMatchWidget extends MyGenericWidget {
     private Label colorTitle;
     private Label colorName;
     private Label powerUpsTitle;
-    private ItemTag itemTag;
-    private ItemTag itemTag2;
+    private ItemTag wordClueTag;
+    private ItemTag swapPlusTag;
     private Label start;
     private Image backButton;
 
@@ -99,9 +99,9 @@ public class PreMatchWidget extends MyGenericWidget {
         difficultyTitle = new Label("Difficulty", new Label.LabelStyle(Res.font64, subColor));
         difficultyTitle.setPosition(Cons.VIR_WIDTH*0.5f - difficultyTitle.getWidth()/2, powerUpAndCurrencyBar.getY() - vertSpacing*1.0f);
         for (int i = 0; i < difficultyButtons.length; i++) {
-            Label.LabelStyle style1 = new Label.LabelStyle(Res.font64, Color.WHITE);
-            style1.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(getDifficultyColor(i));
-            Label difficultyButton = new Label(getDifficultyText(i), style1);
+            Label.LabelStyle difficultyButtonStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
+            difficultyButtonStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(getDifficultyColor(i));
+            Label difficultyButton = new Label(getDifficultyText(i), difficultyButtonStyle);
             // A copy of the loop index for the anonymous listener, which cannot capture the
             // changing i.
             final int finalI = i;
@@ -147,11 +147,11 @@ public class PreMatchWidget extends MyGenericWidget {
         colorTitle = new Label("Color", new Label.LabelStyle(Res.font64, subColor));
         colorTitle.setPosition(Cons.VIR_WIDTH*0.5f - colorTitle.getWidth()/2, divs[0].getY() - vertSpacing*1.0f);
         for (int i = 0; i < colorButtons.length; i++) {
-            Label.LabelStyle style1 = new Label.LabelStyle(Res.font64, Color.WHITE);
+            Label.LabelStyle colorButtonStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
             // The palette color is copied before mul, so the shared color keeps its value. RGB is
             // scaled by 1.2, clamped to 1, and alpha stays 1.
-            style1.background = new TextureRegionDrawable(Res.getItemTag()).tint(new Color(MyColors.getWordPuzzleColors(i)).mul(1.2f, 1.2f, 1.2f, 1f));
-            Label colorButton = new Label(getColorButtonText(i), style1);
+            colorButtonStyle.background = new TextureRegionDrawable(Res.getItemTag()).tint(new Color(MyColors.getWordPuzzleColors(i)).mul(1.2f, 1.2f, 1.2f, 1f));
+            Label colorButton = new Label(getColorButtonText(i), colorButtonStyle);
             // Square button: width is set to the label height.
             colorButton.setSize(colorButton.getHeight(), colorButton.getHeight());
             // total width of the row of square color buttons, used to center it
@@ -187,8 +187,8 @@ public class PreMatchWidget extends MyGenericWidget {
             });
             colorButtons[i] = colorButton;
         }
-        Label.LabelStyle style1 = new Label.LabelStyle(Res.font48, MyColors.playerColor);
-        colorName = new Label(MyColors.getCurrentBoardColorName(), style1);
+        Label.LabelStyle colorNameStyle = new Label.LabelStyle(Res.font48, MyColors.playerColor);
+        colorName = new Label(MyColors.getCurrentBoardColorName(), colorNameStyle);
         colorName.setPosition(Cons.VIR_WIDTH*0.5f - colorName.getWidth()/2, colorButtons[0].getY() - colorName.getHeight()*1.5f);
         // Starts transparent so the fade in on() begins from zero.
         colorName.addAction(Actions.alpha(0.0f));
@@ -204,20 +204,20 @@ public class PreMatchWidget extends MyGenericWidget {
         powerUpsTitle = new Label("Power Ups", new Label.LabelStyle(Res.font64, subColor));
         powerUpsTitle.setPosition(Cons.VIR_WIDTH*0.5f - powerUpsTitle.getWidth()/2, colorName.getY() - vertSpacing*2.0f);
 
-        itemTag = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.25f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 0);
-        itemTag2 = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.75f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 1);
+        wordClueTag = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.25f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 0);
+        swapPlusTag = new ItemTag(uiWidgetHandler, Cons.VIR_WIDTH*0.75f, powerUpsTitle.getY() - ItemTag.HEIGHT/2f - vertSpacing*0.0f, 1);
 
-        divs[2].setPosition(0, itemTag.getY() - vertSpacing);
+        divs[2].setPosition(0, wordClueTag.getY() - vertSpacing);
         containers[2].setSize(Cons.VIR_WIDTH, divs[1].getY() - divs[2].getTop());
         containers[2].setPosition(0, divs[2].getTop());
 
-        Label.LabelStyle style2 = new Label.LabelStyle(Res.font64, Color.WHITE);
-        style2.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(MyColors.uiGreen);
-        start = new Label("  Start  ", style2);
+        Label.LabelStyle startStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
+        startStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(MyColors.uiGreen);
+        start = new Label("  Start  ", startStyle);
         // Width is 1.5 times the padded text width, and height is half of that, giving a 2:1
         // button.
         start.setSize(start.getWidth()*1.5f, start.getWidth()*1.5f/2);
-        start.setPosition(Cons.VIR_WIDTH*0.5f - start.getWidth()/2, itemTag.getY() - vertSpacing*3.0f);
+        start.setPosition(Cons.VIR_WIDTH*0.5f - start.getWidth()/2, wordClueTag.getY() - vertSpacing*3.0f);
         start.setAlignment(Align.center);
         start.addCaptureListener(new InputListener(){
             private boolean wasDragged = false;
@@ -243,10 +243,10 @@ public class PreMatchWidget extends MyGenericWidget {
                     if(uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) return;
                     // Difficulty 0 turns word removal on and difficulty 2 turns it off. Difficulty
                     // 1 leaves the flag as it was.
-                    if(MyPrefs.getDifficulty() == 0){
+                    if(MyPrefs.getDifficulty() == Cons.EASY_MODE){
                         Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD = true;
                     }
-                    else if(MyPrefs.getDifficulty() == 2){
+                    else if(MyPrefs.getDifficulty() == Cons.HARD_MODE){
                         Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                     }
                     uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
@@ -390,8 +390,8 @@ public class PreMatchWidget extends MyGenericWidget {
     public void update() {
         // Children are only updated while the widget is shown.
         if(on){
-            itemTag.update();
-            itemTag2.update();
+            wordClueTag.update();
+            swapPlusTag.update();
             powerUpAndCurrencyBar.update();
         }
     }
@@ -410,45 +410,45 @@ public class PreMatchWidget extends MyGenericWidget {
         stage.getActors().add(container);
         for (int i = 0; i < containers.length; i++) {
             stage.getActors().add(containers[i]);
-            containers[i].addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
+            containers[i].addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, duration, interpolation)));
         }
         for (int i = 0; i < divs.length; i++) {
             stage.getActors().add(divs[i]);
-            divs[i].addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
+            divs[i].addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, duration, interpolation)));
         }
         powerUpAndCurrencyBar.on();
         stage.getActors().add(title);
         stage.getActors().add(difficultyTitle);
         stage.getActors().add(colorTitle);
         stage.getActors().add(powerUpsTitle);
-        itemTag.on();
-        itemTag2.on();
+        wordClueTag.on();
+        swapPlusTag.on();
         for (int i = 0; i < difficultyButtons.length; i++) {
             if(i == 1) continue;
             stage.getActors().add(difficultyButtons[i]);
             // Each slide first jumps the actor off-screen instantly, then animates it back by the
-            // same distance over dur.
-            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+            // same distance over duration.
+            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
         }
         for (int i = 0; i < colorButtons.length; i++) {
             stage.getActors().add(colorButtons[i]);
-            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, duration, interpolation)));
         }
         stage.getActors().add(colorName);
         stage.getActors().add(start);
         stage.getActors().add(backButton);
 
-        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        colorTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
-        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        title.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
-        container.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, dur, inter)));
+        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
+        colorTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0), Actions.moveBy(-Cons.VIR_WIDTH, 0, duration, interpolation)));
+        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0), Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
+        title.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, duration, interpolation)));
+        container.addAction(Actions.sequence(Actions.alpha(0f), Actions.alpha(1f, duration, interpolation)));
         // No reset step here; it fades from its current alpha, which is zero after construction or
         // after off().
-        colorName.addAction(Actions.alpha(1f, dur, inter));
+        colorName.addAction(Actions.alpha(1f, duration, interpolation));
 
-        start.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT), Actions.moveBy(0, Cons.VIR_HEIGHT, dur, inter)));
-        backButton.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT), Actions.moveBy(0, Cons.VIR_HEIGHT, dur, inter)));
+        start.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT), Actions.moveBy(0, Cons.VIR_HEIGHT, duration, interpolation)));
+        backButton.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT), Actions.moveBy(0, Cons.VIR_HEIGHT, duration, interpolation)));
     }
 
     @Override
@@ -484,31 +484,31 @@ public class PreMatchWidget extends MyGenericWidget {
             }
         });
         for (int i = 0; i < difficultyButtons.length; i++) {
-            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
+            difficultyButtons[i].addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
         }
         for (int i = 0; i < colorButtons.length; i++) {
-            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
+            colorButtons[i].addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, duration, interpolation)));
         }
-        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        colorTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, dur, inter)));
-        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, dur, inter)));
-        colorName.addAction(Actions.alpha(0f, dur, inter));
+        difficultyTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
+        colorTitle.addAction(Actions.sequence(Actions.moveBy(-Cons.VIR_WIDTH, 0, duration, interpolation)));
+        powerUpsTitle.addAction(Actions.sequence(Actions.moveBy(Cons.VIR_WIDTH, 0, duration, interpolation)));
+        colorName.addAction(Actions.alpha(0f, duration, interpolation));
 
-        // The same runnable ends both slide-outs, and both take dur, so removal happens once the
+        // The same runnable ends both slide-outs, and both take duration, so removal happens once the
         // bottom buttons have left.
-        start.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT, dur, inter), action));
-        backButton.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT, dur, inter), action));
-        container.addAction(Actions.alpha(0f, dur, inter));
-        title.addAction(Actions.alpha(0f, dur, inter));
+        start.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT, duration, interpolation), action));
+        backButton.addAction(Actions.sequence(Actions.moveBy(0, -Cons.VIR_HEIGHT, duration, interpolation), action));
+        container.addAction(Actions.alpha(0f, duration, interpolation));
+        title.addAction(Actions.alpha(0f, duration, interpolation));
         powerUpAndCurrencyBar.off();
         for (int i = 0; i < containers.length; i++) {
-            containers[i].addAction(Actions.alpha(0f, dur, inter));
+            containers[i].addAction(Actions.alpha(0f, duration, interpolation));
         }
         for (int i = 0; i < divs.length; i++) {
-            divs[i].addAction(Actions.alpha(0f, dur, inter));
+            divs[i].addAction(Actions.alpha(0f, duration, interpolation));
         }
-        itemTag.off();
-        itemTag2.off();
+        wordClueTag.off();
+        swapPlusTag.off();
     }
 
     /**
