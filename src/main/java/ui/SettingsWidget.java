@@ -124,8 +124,8 @@ public class SettingsWidget extends MyGenericWidget {
 		// add setting labels
 		for (int i = 0; i < numSettings; i++) {
 
-			LabelStyle style3 = new LabelStyle(Res.font48, fontColor);
-			Label text = new Label(getSettingName(i), style3);
+			LabelStyle optionStyle = new LabelStyle(Res.font48, fontColor);
+			Label text = new Label(getSettingName(i), optionStyle);
 			// Each row sits SPACING below the previous one. Row i's y is title.y - (i + 0.85) *
 			// SPACING, so row 1 is 1.85 * SPACING below.
 			text.setPosition(
@@ -149,10 +149,10 @@ public class SettingsWidget extends MyGenericWidget {
 
 		// back button
 		float backButtonWidth = Cons.SEG_W * 2.25f;
-		LabelStyle style3 = new LabelStyle(Res.font64, Color.WHITE);
-		style3.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(MyColors.uiGreen);
+		LabelStyle backButtonStyle = new LabelStyle(Res.font64, Color.WHITE);
+		backButtonStyle.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(MyColors.uiGreen);
 
-		backButton = new Label("Back", style3);
+		backButton = new Label("Back", backButtonStyle);
 		backButton.setSize(backButtonWidth, backButtonWidth / 2);
 		backButton.setPosition(
 				Cons.VIR_WIDTH * 0.5f - backButton.getWidth() / 2,
@@ -202,12 +202,12 @@ public class SettingsWidget extends MyGenericWidget {
 		float testButtonSize = Cons.VIR_WIDTH * 0.15f;
 
 
-		LabelStyle style4 = new LabelStyle(Res.font64, Color.BLACK);
-		style4.background = new TextureRegionDrawable(Res.roundedBox);
+		LabelStyle testButtonStyle = new LabelStyle(Res.font64, Color.BLACK);
+		testButtonStyle.background = new TextureRegionDrawable(Res.roundedBox);
 
 		// make 4 test buttons
 		for (int i = 0; i < testButtons.length; i++) {
-			Label testButton = new Label((i+1)+"", style4);
+			Label testButton = new Label((i+1)+"", testButtonStyle);
 			testButton.setSize(testButtonSize, testButtonSize);
 			// Button centres fall at 20%, 40%, 60% and 80% of the width, one SPACING below the
 			// last toggle.
@@ -284,8 +284,8 @@ public class SettingsWidget extends MyGenericWidget {
 			else testButtons[i].setColor(Color.WHITE);
 		}
 
-		LabelStyle style5 = new LabelStyle(Res.font32, fontColor);
-		testDescription = new Label(getTestDescription(MyPrefs.getGameModeTestId()), style5);
+		LabelStyle testDescriptionStyle = new LabelStyle(Res.font32, fontColor);
+		testDescription = new Label(getTestDescription(MyPrefs.getGameModeTestId()), testDescriptionStyle);
 		testDescription.setPosition(
 				Cons.VIR_WIDTH * 0.5f - testDescription.getWidth() / 2,
 				testButtons[0].getY() - Cons.SEG_H * 0.25f);
@@ -393,7 +393,7 @@ public class SettingsWidget extends MyGenericWidget {
 		 * The knob is 90% of the track height.
 		 */
 		private float KNOB_S = H * 0.9f;
-		private float dur = 0.25f;
+		private float duration = 0.25f;
 
 		private Image background;
 		private Image knob;
@@ -453,7 +453,7 @@ public class SettingsWidget extends MyGenericWidget {
 													/ 2
 													- knob.getHeight()
 													/ 2,
-											dur,
+											duration,
 											Cons.MY_INTERPOLATION));
 
 							knob.setColor(new Color(Color.GRAY));
@@ -473,7 +473,7 @@ public class SettingsWidget extends MyGenericWidget {
 													/ 2
 													- knob.getHeight()
 													/ 2,
-											dur,
+											duration,
 											Cons.MY_INTERPOLATION));
 						}
 
