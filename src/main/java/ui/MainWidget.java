@@ -656,19 +656,19 @@ public class MainWidget extends MyGenericWidget {
         // -VIR_HEIGHT. Each later loop jumps up 2*VIR_HEIGHT and moves down 2*VIR_HEIGHT in 90s.
         // bg2_2 does the same, starting from VIR_HEIGHT. Both move one screen height per 45s, so
         // they stay exactly one screen apart.
-        SequenceAction sequenceAction1 = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90f))));
-        RepeatAction repeatAction1 = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,-VIR_HEIGHT * 2f, 90f), Actions.moveBy(0,VIR_HEIGHT * 2f)));
-        bg2.addAction(sequenceAction1);
-        bg2_2.addAction(repeatAction1);
+        SequenceAction bg2Scroll = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90f))));
+        RepeatAction bg2_2Scroll = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,-VIR_HEIGHT * 2f, 90f), Actions.moveBy(0,VIR_HEIGHT * 2f)));
+        bg2.addAction(bg2Scroll);
+        bg2_2.addAction(bg2_2Scroll);
         // Same scheme 3x slower: one screen per 135s. This gives a slower, deeper-looking layer.
-        SequenceAction sequenceAction2 = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45 * 3f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 3f))));
-        RepeatAction repeatAction2 = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 3f), Actions.moveBy(0,VIR_HEIGHT * 2f)));
-        bg3.addAction(sequenceAction2);
-        bg3_2.addAction(repeatAction2);
+        SequenceAction bg3Scroll = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45 * 3f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 3f))));
+        RepeatAction bg3_2Scroll = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 3f), Actions.moveBy(0,VIR_HEIGHT * 2f)));
+        bg3.addAction(bg3Scroll);
+        bg3_2.addAction(bg3_2Scroll);
         // 9x slower: one screen per 405s. bg4 has no second copy, so the area it leaves behind is
         // not covered by this layer.
-        SequenceAction sequenceAction3 = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45 * 9f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 9f))));
-        bg4.addAction(sequenceAction3);
+        SequenceAction bg4Scroll = Actions.sequence(Actions.moveBy(0, -VIR_HEIGHT, 45 * 9f), Actions.repeat(-1, Actions.sequence(Actions.moveBy(0,VIR_HEIGHT * 2f), Actions.moveBy(0,-VIR_HEIGHT * 2f, 90 * 9f))));
+        bg4.addAction(bg4Scroll);
     }
 
     @Override
