@@ -44,8 +44,8 @@ public class RateMyAppWidget extends MyGenericWidget {
   private Image[] topStars;
   private Group group;
 
-  public RateMyAppWidget(UiWidgetHandler uiWH) {
-    super(uiWH);
+  public RateMyAppWidget(UiWidgetHandler uiWidgetHandler) {
+    super(uiWidgetHandler);
 
     shadeBox = new Image(Res.tileBlank);
     shadeBox.setSize(Cons.VIR_WIDTH, Cons.VIR_HEIGHT);
@@ -86,8 +86,8 @@ public class RateMyAppWidget extends MyGenericWidget {
     // Buttons are two segments wide and half as tall; for example, SEG_W 100 gives 200 x 100.
     float width = Cons.SEG_W*2, height = width/2f;
     style = new Label.LabelStyle(Res.font64, Color.WHITE);
-    Color c = MyColors.getWordPuzzleColors(2);
-    style.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(c);
+    Color buttonColor = MyColors.getWordPuzzleColors(2);
+    style.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(buttonColor);
     noButton = new Label(" No! ", style);
     noButton.setSize(width, height);
     noButton.setPosition(container.getX() + container.getWidth()*0.25f - noButton.getWidth() / 2f,
@@ -100,7 +100,7 @@ public class RateMyAppWidget extends MyGenericWidget {
       private boolean wasDragged = false; // set when the touch moves too far to count as a tap
 
       @Override
-      public boolean touchDown(InputEvent ie, float x, float y, int p, int button) {
+      public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         wasDragged = false;
         xTouch = x;
         yTouch = y;
@@ -116,7 +116,7 @@ public class RateMyAppWidget extends MyGenericWidget {
       }
 
       @Override
-      public void touchUp(InputEvent ie, float x, float y, int p, int button) {
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (!wasDragged){
           GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
           // InputListener has no off(), so this calls the widget's own off().
@@ -126,8 +126,8 @@ public class RateMyAppWidget extends MyGenericWidget {
     });
 
     style = new Label.LabelStyle(Res.font64, Color.WHITE);
-    c = new Color(MyColors.uiGreen);
-    style.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(c);
+    buttonColor = new Color(MyColors.uiGreen);
+    style.background = new TextureRegionDrawable(Res.rectangleButtonX2).tint(buttonColor);
     yesButton = new Label(" Yes! ", style);
     yesButton.setSize(width, height);
     yesButton.setPosition(container.getX() + container.getWidth()*0.75f - yesButton.getWidth() / 2f,
@@ -138,7 +138,7 @@ public class RateMyAppWidget extends MyGenericWidget {
       private boolean wasDragged = false; // set when the touch moves too far to count as a tap
 
       @Override
-      public boolean touchDown(InputEvent ie, float x, float y, int p, int button) {
+      public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         wasDragged = false;
         xTouch = x;
         yTouch = y;
@@ -152,7 +152,7 @@ public class RateMyAppWidget extends MyGenericWidget {
       }
 
       @Override
-      public void touchUp(InputEvent ie, float x, float y, int p, int button) {
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (!wasDragged){
           GameApp.APP.sfx.button1.play(Sfx.sfxMasterVolume);
           // The rating is recorded before the store page is opened.
@@ -167,15 +167,15 @@ public class RateMyAppWidget extends MyGenericWidget {
     float gap = Cons.SEG_W*0.075f;
     topStars = new Image[5];
     for (int i = 0; i < topStars.length; i++) {
-      Image image = new Image(Res.getTextureRegion("Star"));
-      image.setSize(size, size);
+      Image star = new Image(Res.getTextureRegion("Star"));
+      star.setSize(size, size);
       // Star i sits at center - 2.5*size - size/4 + i*(size + gap); with size 100 and gap 7.5, the
       // row runs from center-275 to center+255.
-      image.setPosition(container.getX() + container.getWidth() / 2f - size*2.5f + size * i+i*gap - size / 4f,
+      star.setPosition(container.getX() + container.getWidth() / 2f - size*2.5f + size * i+i*gap - size / 4f,
           container.getY() + container.getHeight() * 0.5f - size / 2f);
       color = new Color(0.94f, 0.62f, 0.0f, 1);
-      image.setColor(color);
-      topStars[i] = image;
+      star.setColor(color);
+      topStars[i] = star;
     }
 
     group = new Group();
