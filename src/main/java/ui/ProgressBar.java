@@ -45,8 +45,8 @@ public class ProgressBar extends MyGenericWidget {
   private int countGoal = 1;
   private String baseKey;
 
-  public ProgressBar(UiWidgetHandler uiWH, String baseKey) {
-    super(uiWH);
+  public ProgressBar(UiWidgetHandler uiWidgetHandler, String baseKey) {
+    super(uiWidgetHandler);
 
     this.baseKey = baseKey;
 
@@ -65,8 +65,7 @@ public class ProgressBar extends MyGenericWidget {
     levelSquare.setColor(squareColor);
 
     style = new Label.LabelStyle(Res.font64, Color.WHITE);
-    int level = MyPrefs.getLevel();
-    levelLabel = new Label(level+"", style);
+    levelLabel = new Label(MyPrefs.getLevel()+"", style);
     levelLabel.setSize(SQUARE_SIZE, SQUARE_SIZE);
     levelLabel.setPosition(Cons.VIR_WIDTH*0.5f-BAR_LENGTH/2f-levelLabel.getWidth(),
       SQUARE_Y-levelLabel.getHeight()/2f);
