@@ -37,7 +37,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
     /**
      * Duration in seconds of the popup's scale-in.
      */
-    float dur = 0.15f;
+    float duration = 0.15f;
 
     private Image shade;
     private Image container;
@@ -265,14 +265,14 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         if (on) return;
         on = true;
 
-        // The group is added only after the 0.3 s shade fade ends, then pops in over dur.
-        RunnableAction ra = new RunnableAction();
-        ra.setRunnable(new Runnable() {
+        // The group is added only after the 0.3 s shade fade ends, then pops in over duration.
+        RunnableAction popInAction = new RunnableAction();
+        popInAction.setRunnable(new Runnable() {
             @Override
             public void run() {
                 stage.addActor(group);
 
-                group.addAction(Actions.parallel(Actions.alpha(1, dur), Actions.scaleTo(1, 1, dur, Cons.MY_INTERPOLATION)));
+                group.addAction(Actions.parallel(Actions.alpha(1, duration), Actions.scaleTo(1, 1, duration, Cons.MY_INTERPOLATION)));
             }
         });
 
@@ -281,7 +281,7 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
         shade.addAction(Actions.sequence(
                 Actions.delay(0),
                 Actions.alpha(Cons.SHADE_ALPHA, 0.3f, Cons.MY_INTERPOLATION),
-                ra
+                popInAction
         ));
 
         // The handler flag and the timer pause are reversed in off().
@@ -303,14 +303,14 @@ public class BlankTileSelectionWidget extends MyGenericWidget {
             }
         };
 
-        RunnableAction ra = new RunnableAction();
-        ra.setRunnable(removeRun);
+        RunnableAction removeAction = new RunnableAction();
+        removeAction.setRunnable(removeRun);
 
         shade.addAction(Actions.alpha(0, 0.3f));
         group.addAction(Actions.sequence(
                 Actions.parallel(Actions.scaleTo(0, 0, 0.25f, Cons.MY_INTERPOLATION), Actions.alpha(0, 0.15f)),
                 Actions.delay(0),
-                ra
+                removeAction
         ));
 
         // The flag and the timer are restored at once, without waiting for the closing animation.
