@@ -38,8 +38,8 @@ public class PlayMenuWidget extends MyGenericWidget {
     private final int INPUT_METHOD_ROW_ID;
     private final String SPACING;
     private float offAlpha;
-    private float dur;
-    private Interpolation inter;
+    private float duration;
+    private Interpolation interpolation;
     float slideDistance;
     private float ICON_RIGHT;
     private PlayWidget playWidget;
@@ -57,8 +57,8 @@ public class PlayMenuWidget extends MyGenericWidget {
         this.INPUT_METHOD_ROW_ID = 2;
         this.SPACING = "      ";
         this.offAlpha = 0.6f;
-        this.dur = 0.15f;
-        this.inter = Interpolation.smooth;
+        this.duration = 0.15f;
+        this.interpolation = Interpolation.smooth;
         this.slideDistance = Cons.VIR_WIDTH * 0.05f;
         this.ICON_RIGHT = Cons.SEG_W * 0.25f;
         this.playWidget = playWidget;
@@ -296,7 +296,7 @@ public class PlayMenuWidget extends MyGenericWidget {
                 this.icons.get(i).addAction(Actions.moveBy(-this.slideDistance, 0.0f, 1.0f, Interpolation.exp10Out));
             }
         }
-        this.box.addAction(Actions.alpha(this.offAlpha, this.dur, this.inter));
+        this.box.addAction(Actions.alpha(this.offAlpha, this.duration, this.interpolation));
         this.playMenuEventsSummary.on();
     }
 

@@ -172,7 +172,7 @@ public class PlayWidget extends MyGenericWidget {
 		navBarBack.setPosition(0, -navBarBack.getHeight());
 		navBarBack.setColor(MyColors.playerColor);
 
-		Interpolation inter = Interpolation.smooth;
+		Interpolation interpolation = Interpolation.smooth;
 
 		submitButton = new Label ("Submit", style);
 		submitButton.setSize(submitW, submitH);
@@ -271,7 +271,7 @@ public class PlayWidget extends MyGenericWidget {
 						// valid word.
 						validWordOnBoard (false);
 						
-						submitButton.addAction(Actions.sequence(Actions.sizeTo(submitW*1.10f, submitH*1.2f, 0.125f, inter), Actions.sizeTo(submitW, submitH, 0.125f, inter)));
+						submitButton.addAction(Actions.sequence(Actions.sizeTo(submitW*1.10f, submitH*1.2f, 0.125f, interpolation), Actions.sizeTo(submitW, submitH, 0.125f, interpolation)));
 						APP.sfx.button1.play(Sfx.sfxMasterVolume);
 						
 					} else {
@@ -317,7 +317,7 @@ public class PlayWidget extends MyGenericWidget {
 					
 					playMenuWidget.toggle();  // playMenuWidget toggle() method just moves it on or off
 					
-					leftButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, inter), Actions.scaleTo(1.0f, 1.0f, 0.125f, inter)));
+					leftButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, interpolation), Actions.scaleTo(1.0f, 1.0f, 0.125f, interpolation)));
 					
 				
 					
@@ -362,7 +362,7 @@ public class PlayWidget extends MyGenericWidget {
 
 						letterBufferWidget.shuffleLetters();
 
-						rightButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, inter), Actions.scaleTo(1.0f, 1.0f, 0.125f, inter)));
+						rightButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, interpolation), Actions.scaleTo(1.0f, 1.0f, 0.125f, interpolation)));
 
 					} else {// if there are letters on board and you press the shuffle button, then things move back fast
 						// Move all tiles from the board back into the list of tiles			
@@ -380,7 +380,7 @@ public class PlayWidget extends MyGenericWidget {
 						if (board.justAddedLettersIsEmpty()&& !letterBufferWidget.letterHasActions()&& letterBufferWidget.getQuickPlaceSelectedLetters().isEmpty()) {// when board is empty
 							
 							letterBufferWidget.shuffleLetters();
-							rightButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, inter), Actions.scaleTo(1.0f, 1.0f, 0.125f, inter)));
+							rightButton.addAction(Actions.sequence(Actions.scaleTo(1.4f, 1.4f, 0.125f, interpolation), Actions.scaleTo(1.0f, 1.0f, 0.125f, interpolation)));
 
 						} else if (!letterBufferWidget.letterHasActions()) {// if there are letters on board and you press the shuffle button, then things move back fast
 							// Move all tiles from the board back into the list of tiles							
@@ -776,8 +776,8 @@ public class PlayWidget extends MyGenericWidget {
 			APP.sfx.softWoosh2.play(Sfx.sfxMasterVolume);
 		} else {
 			// nothing chosen: swap every letter
-			for (Letter l : letterBufferWidget.getLetters()) {
-				letterBufferWidget.getTileSwapList().add(l);
+			for (Letter letter : letterBufferWidget.getLetters()) {
+				letterBufferWidget.getTileSwapList().add(letter);
 			}
 			
 		}
