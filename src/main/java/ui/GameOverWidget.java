@@ -362,20 +362,20 @@ public class GameOverWidget extends MyGenericWidget
     {
         private int count;
         private int countTarget;
-        private Image image;
+        private Image icon;
         private Label statName;
         private Label statCount;
 
-        public StatLine( int i, String name, int count, float xCenter, float yTop )
+        public StatLine( int type, String name, int count, float xCenter, float yTop )
         {
             this.countTarget = count;
-            image= new Image( Res.getStatResultsIcon( i ));
-            image.setSize( STAT_LINE_HEIGHT*1.5f, STAT_LINE_HEIGHT*1.5f );
-            image.setPosition( xCenter-image.getWidth()/2, yTop-image.getHeight()*0.75f );
+            icon= new Image( Res.getStatResultsIcon( type ));
+            icon.setSize( STAT_LINE_HEIGHT*1.5f, STAT_LINE_HEIGHT*1.5f );
+            icon.setPosition( xCenter-icon.getWidth()/2, yTop-icon.getHeight()*0.75f );
 
             // Only the first two icons are tinted, and the third keeps its texture colour.
-            if( i == 0 ) image.setColor( MyColors.uiGreen );
-            if( i == 1 ) image.setColor( MyColors.playerColor );
+            if( type == 0 ) icon.setColor( MyColors.uiGreen );
+            if( type == 1 ) icon.setColor( MyColors.playerColor );
 
             statName= new Label( name, new Label.LabelStyle( Res.font48, MyColors.subTitleGray ));
             statName.setPosition( xCenter + STAT_LINE_HEIGHT+ STAT_CONTAINER_PADDING/4 -statName.getWidth()*0/2,
@@ -399,7 +399,7 @@ public class GameOverWidget extends MyGenericWidget
 
         public void addToGroup( Group group )
         {
-            group.addActor( image );
+            group.addActor( icon );
             group.addActor( statName );
             group.addActor( statCount );
         }
