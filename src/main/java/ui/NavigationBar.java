@@ -48,14 +48,14 @@ public class NavigationBar extends MyGenericWidget {
         for (int index = 0; index < this.NUM_BUTTONS; ++index) {
             final Label.LabelStyle style = new Label.LabelStyle(Res.font32, Color.WHITE);
             this.buttonLabels.add(new Label(this.getButtonName(index), style));
-            final Image image = new Image(Res.getNavigationButton(index));
-            image.setSize(this.BUTTON_W, this.BUTTON_W);
-            image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+            final Image icon = new Image(Res.getNavigationButton(index));
+            icon.setSize(this.BUTTON_W, this.BUTTON_W);
+            icon.setOrigin(icon.getWidth() / 2.0f, icon.getHeight() / 2.0f);
             final int finalI = index;
             // A touch counts as a tap only if the pointer never moved more than Cons.SCALE32_F
             // from where it went down. touchDown returns true so this listener still receives
             // touchUp.
-            image.addCaptureListener(new InputListener() {
+            icon.addCaptureListener(new InputListener() {
                 private float xTouch;
                 private float yTouch;
                 private boolean wasDragged = false;
@@ -80,7 +80,7 @@ public class NavigationBar extends MyGenericWidget {
                     if (!this.wasDragged) {
                         // The origin was set to the icon centre, so this pulse grows and shrinks
                         // about the middle.
-                        image.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.15f), Actions.scaleTo(1.0f, 1.0f, 0.15f)));
+                        icon.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.15f), Actions.scaleTo(1.0f, 1.0f, 0.15f)));
                         switch (finalI) {
                             case 0: {
                                 uiWidgetHandler.setState(UiWidgetHandler.SETTINGS_STATE);
@@ -119,7 +119,7 @@ public class NavigationBar extends MyGenericWidget {
                     }
                 }
             });
-            this.icons.add(image);
+            this.icons.add(icon);
         }
         // Play (index 2) is placed first, centred across the container and at 57.5% of its height.
         // Icon 1's size is used, which is the same BUTTON_W as every icon. The other icons are

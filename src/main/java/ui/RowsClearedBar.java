@@ -75,8 +75,8 @@ public class RowsClearedBar extends MyGenericWidget {
 
 		counterLabel.setAlignment(Align.center);
 
-		LabelStyle style2 = new LabelStyle(Res.font32, Color.WHITE);
-		captionLabel = new Label("Rows cleared", style2);
+		LabelStyle captionStyle = new LabelStyle(Res.font32, Color.WHITE);
+		captionLabel = new Label("Rows cleared", captionStyle);
 		captionLabel.setPosition(
 				barBack.getX() + barBack.getWidth() / 2 - captionLabel.getWidth() / 2,
 				barBack.getY() - barBack.getHeight() / 2 - counterLabel.getHeight() / 2);
