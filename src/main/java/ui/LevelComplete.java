@@ -110,7 +110,7 @@ public class LevelComplete extends MyGenericWidget {
         currency = new Image(Res.coin);
         currency.setSize(extraLootButton.getHeight() * 0.65f, extraLootButton.getHeight() * 0.65f);
         currency.setPosition(extraLootButton.getX() + extraLootButton.getWidth() * 0.5f - currency.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - currency.getHeight()/2f);
-        // The coin and ad icon ignore touches, so taps on them fall through to the long button
+        // The coin and ad icon ignore touches, so taps on them fall through to the extra-loot button
         // underneath.
         currency.setTouchable(Touchable.disabled);
 
@@ -121,7 +121,7 @@ public class LevelComplete extends MyGenericWidget {
         adIcon.setPosition(extraLootButton.getX() + extraLootButton.getWidth()*0.8f - adIcon.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - adIcon.getHeight()/2f);
         adIcon.setTouchable(Touchable.disabled);
 
-        // This is the same Y that on() moves the long button to, minus a gap and one button
+        // This is the same Y that on() moves the extra-loot button to, minus a gap and one button
         // height. For example, player Y 1000, GAP 50 and BUTTON_SIZE 300 give 1000 - 50 - 300 - 50
         // - 300 = 300.
         menuButtonsY = playerImage.getY() - GAP - extraLootButton.getHeight() - GAP - BUTTON_SIZE;
@@ -162,8 +162,7 @@ public class LevelComplete extends MyGenericWidget {
 
 
         Label.LabelStyle rightButtonStyle = new Label.LabelStyle(Res.font64, Color.WHITE);
-        TextureRegion region = new TextureRegion(Res.emptyRegion);
-        rightButtonStyle.background = new TextureRegionDrawable(region);
+        rightButtonStyle.background = new TextureRegionDrawable(new TextureRegion(Res.emptyRegion));
         rightButton = new Label("", rightButtonStyle);
         rightButton.setSize(BUTTON_SIZE, BUTTON_SIZE);
         rightButton.setPosition(VIR_WIDTH, menuButtonsY);
@@ -209,7 +208,7 @@ public class LevelComplete extends MyGenericWidget {
 
     @Override
     public void update() {
-        // The long button moves by action, while the coin and ad icon have no actions of their
+        // The extra-loot button moves by action, while the coin and ad icon have no actions of their
         // own. Re-placing them every frame keeps them attached to it.
         currency.setPosition(extraLootButton.getX() + extraLootButton.getWidth() * 0.5f - currency.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - currency.getHeight()/2f);
         adIcon.setPosition(extraLootButton.getX() + extraLootButton.getWidth()*0.8f - adIcon.getWidth()/2f, extraLootButton.getY() + extraLootButton.getHeight()/2f - adIcon.getHeight()/2f);
@@ -232,7 +231,7 @@ public class LevelComplete extends MyGenericWidget {
         stage.getActors().add(adIcon);
         stage.getActors().add(leftButton);
         stage.getActors().add(rightButton);
-        // The player arrives first. The long button follows after 0.5 s, then both menu buttons
+        // The player arrives first. The extra-loot button follows after 0.5 s, then both menu buttons
         // after 0.75 s.
         playerImage.addAction(Actions.moveTo(VIR_WIDTH * 0.5f - playerImage.getWidth()/2f, playerImage.getY(), 1f, Interpolation.exp5));
         extraLootButton.addAction(Actions.sequence(
