@@ -441,8 +441,8 @@ public class UiWidgetHandler implements Screen {
      * Sets the id without running any state branch or logging. A later setState with the same id
      * is then ignored.
      */
-    public void manuallySetStateId(int i) {
-        this.currentState = i;
+    public void manuallySetStateId(int stateId) {
+        this.currentState = stateId;
     }
 
     public void showPurchaseSucessWidget() { new PurchaseSucessWidget(this).on(); }
