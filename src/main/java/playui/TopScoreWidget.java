@@ -41,9 +41,9 @@ public class TopScoreWidget extends MyGenericWidget {
 
     private float timerY;
     private Label scoreLabel;
-    private Label scoreLabel2;
+    private Label scoreCaption;
     private Label timerLabel;
-    private Label timerLabel2;
+    private Label timerCaption;
 
     private Image scoreIcon;
 
@@ -116,10 +116,10 @@ public class TopScoreWidget extends MyGenericWidget {
         scoreLabel.setAlignment(Align.center);
 
         //ScoreLabel at bottom
-        scoreLabel2 = new Label("SCORE", new Label.LabelStyle(Res.font48, textColor));
+        scoreCaption = new Label("SCORE", new Label.LabelStyle(Res.font48, textColor));
         // Captions are centred at a quarter and three quarters of the screen width.
-        scoreLabel2.setPosition(Cons.VIR_WIDTH * 0.25f - scoreLabel2.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
-        scoreLabel2.setAlignment(Align.center);
+        scoreCaption.setPosition(Cons.VIR_WIDTH * 0.25f - scoreCaption.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
+        scoreCaption.setAlignment(Align.center);
 
         //TimerLabel top
         timerLabel = new Label("" + Cons.INIT_TIME, new Label.LabelStyle(Res.font128, textColor));
@@ -128,9 +128,9 @@ public class TopScoreWidget extends MyGenericWidget {
         timerLabel.setAlignment(Align.center);
 
         //TimerLabel bottom
-        timerLabel2 = new Label("TIMER", new Label.LabelStyle(Res.font48, textColor));
-        timerLabel2.setPosition(Cons.VIR_WIDTH * 0.75f - timerLabel2.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
-        timerLabel2.setAlignment(Align.center);
+        timerCaption = new Label("TIMER", new Label.LabelStyle(Res.font48, textColor));
+        timerCaption.setPosition(Cons.VIR_WIDTH * 0.75f - timerCaption.getWidth() / 2f, rightShadow.getY() + rightShadow.getHeight() * 0.225f - Res.getGlyphLayout("Timer", "roboto-48").height);
+        timerCaption.setAlignment(Align.center);
 
         // Both icons are 60% of the panel height.
         float scoreIconSize = leftH * 0.6f;
@@ -208,15 +208,15 @@ public class TopScoreWidget extends MyGenericWidget {
      */
     public void infiniteOn() {
         scoreLabel.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, timerY, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-        scoreLabel2.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreLabel2.getWidth() / 2f, timerY - scoreLabel2.getHeight() / 3f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+        scoreCaption.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreCaption.getWidth() / 2f, timerY - scoreCaption.getHeight() / 3f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
         // The move actions only read their start position when they first run, so placing the
         // labels above the screen after adding the actions still makes them slide down.
         scoreLabel.setPosition(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, Cons.VIR_HEIGHT);
-        scoreLabel2.setPosition(Cons.VIR_WIDTH * 0.5f - scoreLabel2.getWidth() / 2f, Cons.VIR_HEIGHT);
+        scoreCaption.setPosition(Cons.VIR_WIDTH * 0.5f - scoreCaption.getWidth() / 2f, Cons.VIR_HEIGHT);
         // on() may have added the score label already: it is moved to the top, not added twice.
         stage.getActors().removeValue(scoreLabel, true);
         stage.getActors().add(scoreLabel);
-        stage.getActors().add(scoreLabel2);
+        stage.getActors().add(scoreCaption);
     }
 
     @Override
