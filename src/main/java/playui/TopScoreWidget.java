@@ -39,7 +39,7 @@ public class TopScoreWidget extends MyGenericWidget {
     private Image bannerBackground;
     private Image gameTitleArt;
 
-    private float timerY;
+    private float infiniteScoreY;
     private Label scoreLabel;
     private Label scoreCaption;
     private Label timerLabel;
@@ -106,7 +106,7 @@ public class TopScoreWidget extends MyGenericWidget {
         float totalTextH = Res.getGlyphLayout("Score", "baloo-128").height + Res.getGlyphLayout("Score", "roboto-48").height;
         // The vertical start that centres a two-line block (big number over small caption) in the
         // panel; infiniteOn moves the score there.
-        timerY = leftShadow.getY() + leftShadow.getHeight() / 2f - totalTextH / 2f;
+        infiniteScoreY = leftShadow.getY() + leftShadow.getHeight() / 2f - totalTextH / 2f;
 
         //ScoreLabel at top
         scoreLabel = new Label("0", new Label.LabelStyle(Res.font128, textColor));
@@ -207,8 +207,8 @@ public class TopScoreWidget extends MyGenericWidget {
      * Centres the score in the panel for infinite mode, sliding in from above the screen.
      */
     public void infiniteOn() {
-        scoreLabel.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, timerY, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
-        scoreCaption.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreCaption.getWidth() / 2f, timerY - scoreCaption.getHeight() / 3f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+        scoreLabel.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, infiniteScoreY, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
+        scoreCaption.addAction(Actions.moveTo(Cons.VIR_WIDTH * 0.5f - scoreCaption.getWidth() / 2f, infiniteScoreY - scoreCaption.getHeight() / 3f, Cons.MY_INTERPOLATION_DUR, Cons.MY_INTERPOLATION));
         // The move actions only read their start position when they first run, so placing the
         // labels above the screen after adding the actions still makes them slide down.
         scoreLabel.setPosition(Cons.VIR_WIDTH * 0.5f - scoreLabel.getWidth() / 2f, Cons.VIR_HEIGHT);
