@@ -118,10 +118,10 @@ public class MyUtilFunctions {
     // Post: formatted text showing at most 2 different time units passed
     public static String formatSecondsInto2TimeUnits(int seconds) {
         String time = "";
-        // days and hoursR split the total, while hours counts all hours and decides which units
+        // days and hoursOfDay split the total, while hours counts all hours and decides which units
         // appear.
         int days = seconds/86400;
-        int hoursR = (seconds%86400)/3600;
+        int hoursOfDay = (seconds%86400)/3600;
         int hours = seconds/3600;
         seconds = seconds - (hours*3600);
         int min = seconds/60;
@@ -130,9 +130,9 @@ public class MyUtilFunctions {
         if (days > 0)
             time = days + "d ";
         if (hours > 0) {
-            if (hoursR < 10)
+            if (hoursOfDay < 10)
                 time += "0";
-            time += hoursR + "hr ";
+            time += hoursOfDay + "hr ";
         }
         // Minutes appear only under 24 hours, and seconds only under one hour. 90061 gives "1d
         // 01hr ", 3725 gives "01hr 02m ", 125 gives "02m 05s" and 0 gives "00s".
