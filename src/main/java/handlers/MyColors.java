@@ -35,7 +35,7 @@ public class MyColors {
      * mul clamps each component to 0..1, so a 1.2 boost cannot push a channel past full.
      */
     public static Color wordClueColor = new Color(Color.PURPLE).mul(1.2f, 1.2f, 1.2f, 1);
-    public static Color wordClueColor2 = new Color(Color.PURPLE).mul(1.2f, 1.2f, 1.2f, 0.5f);
+    public static Color wordClueBoardColor = new Color(Color.PURPLE).mul(1.2f, 1.2f, 1.2f, 0.5f);
     public static Color uiBoneColor = new Color(0.9f, 0.9f, 0.9f, 1);
 
     /**

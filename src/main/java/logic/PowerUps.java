@@ -756,7 +756,7 @@ public class PowerUps extends MyGenericWidget
                 int wordStartX = gridX-wordPositionWithinFragment;
                 for (int i = wordStartX ; i < wordStartX + word.length() && i < uiWidgetHandler.getBoard().getLabelGrid().length ; i++)
                 {
-                    uiWidgetHandler.getBoard().getLabelGrid()[i][gridY].setColor(MyColors.wordClueColor2);
+                    uiWidgetHandler.getBoard().getLabelGrid()[i][gridY].setColor(MyColors.wordClueBoardColor);
                 }
             }
             else
@@ -767,7 +767,7 @@ public class PowerUps extends MyGenericWidget
                 int wordEndY = gridY+wordPositionWithinFragment;
                 for (int i = wordEndY ; i > wordEndY-word.length() && i < uiWidgetHandler.getBoard().getLabelGrid().length && i >= 0; i--)
                 {
-                    uiWidgetHandler.getBoard().getLabelGrid()[gridX][i].setColor(MyColors.wordClueColor2);
+                    uiWidgetHandler.getBoard().getLabelGrid()[gridX][i].setColor(MyColors.wordClueBoardColor);
                 }
             }
 

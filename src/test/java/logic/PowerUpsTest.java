@@ -30,7 +30,7 @@ public class PowerUpsTest {
         playCatWithAnSInHand();
 
         device.tap(powerUp(Cons.WORD_CLUE_ID));
-        assertTrue(boardShows(MyColors.wordClueColor2));
+        assertTrue(boardShows(MyColors.wordClueBoardColor));
         device.tap(powerUp(Cons.RADAR_ID));
         assertTrue(boardShows(MyColors.radarColor));
         device.tap(powerUp(Cons.HIND_SIGHT_ID));
@@ -63,7 +63,7 @@ public class PowerUpsTest {
         device.seconds(3);
         assertFalse(device.shows("Choose tiles to swap"));
         assertFalse(device.shows("Tap to continue"));
-        assertFalse(boardShows(MyColors.wordClueColor2) || boardShows(MyColors.radarColor));
+        assertFalse(boardShows(MyColors.wordClueBoardColor) || boardShows(MyColors.radarColor));
         for (int id = 0; id < 5; id++)
             assertEquals(Cons.GetPowerUpName(id), id == Cons.SWAP_PLUS_ID ? 0 : 5, MyPrefs.getPowerQtyOwned(id));
     }
