@@ -218,22 +218,22 @@ public class SmartParticleEffect {
     }
 
     /**
-     * The speed range runs from SCALE32_F * 2 + v down to v.
+     * The speed range runs from SCALE32_F * 2 + velocity down to velocity.
      */
-    public void setVelocity(float v) {
+    public void setVelocity(float velocity) {
         effect.getEmitters().first().getVelocity()
-                .setHigh(Cons.SCALE32_F * 2f + v, v);
+                .setHigh(Cons.SCALE32_F * 2f + velocity, velocity);
     }
 
     /**
-     * Both ends of each range are equal, so every particle gets the same size, TILE_SIZE * v.
+     * Both ends of each range are equal, so every particle gets the same size, TILE_SIZE * scale.
      */
-    public void setScale(float v) {
+    public void setScale(float scale) {
         effect.getEmitters().first()
-                .getXScale().setHigh(Cons.TILE_SIZE * v,
-                        Cons.TILE_SIZE * v);
+                .getXScale().setHigh(Cons.TILE_SIZE * scale,
+                        Cons.TILE_SIZE * scale);
         effect.getEmitters().first()
-                .getYScale().setHigh(Cons.TILE_SIZE * v,
-                        Cons.TILE_SIZE * v);
+                .getYScale().setHigh(Cons.TILE_SIZE * scale,
+                        Cons.TILE_SIZE * scale);
     }
 }
