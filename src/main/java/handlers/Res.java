@@ -14,6 +14,8 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import logic.Board;
+
 /**
  * Shared fonts and texture regions. The constructor loads the atlas at once and queues the five
  * fonts; GameApp calls initFontVariablesAndsaveFonts once they are loaded.
@@ -234,15 +236,15 @@ public class Res {
     // Same ids as Multiplier: 1 DL, 2 TL, 3 DW, 4 TW, 5 coin, 6 time.
     public static TextureRegion getBoardItem(int i) {
         switch (i) {
-            case 1:
+            case Board.DL:
                 return getTextureRegion("L2xMultiplier");
-            case 2:
+            case Board.TL:
                 return getTextureRegion("L3xMultiplier");
-            case 3:
+            case Board.DW:
                 return getTextureRegion("W2xMultiplier");
-            case 4:
+            case Board.TW:
                 return getTextureRegion("W3xMultiplier");
-            case 5:
+            case Board.CN:
                 return coin;
             default:
                 return timeBoardIcon;
