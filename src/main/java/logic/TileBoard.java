@@ -33,7 +33,7 @@ public class TileBoard extends MyGenericWidget {
 	private TextureRegion endRegion;
 	
 	private TextureRegionDrawable hor_end1, hor_end2, ver_end1, ver_end2;
-	private TextureRegionDrawable corner1, corner2, corner3, corner4, doubleBar;
+	private TextureRegionDrawable topLeftCorner, topRightCorner, bottomLeftCorner, bottomRightCorner, doubleBar;
 	private TextureRegionDrawable singleTile, boardSpot;
 	private Drawable  emptyRegionDrawable;
 	
@@ -76,25 +76,25 @@ public class TileBoard extends MyGenericWidget {
 		verEnd2Region.flip(false, true);
 		ver_end2 = new TextureRegionDrawable(verEnd2Region);
 		
-		//corner1 corner horizontal 1
-		corner1 = new TextureRegionDrawable(cornerRegion);
+		//topLeftCorner corner horizontal 1
+		topLeftCorner = new TextureRegionDrawable(cornerRegion);
 		
-		//corner2 corner horizontal 2
+		//topRightCorner corner horizontal 2
 		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
-		// flip changes a region in place and corner1 still wraps the earlier cornerRegion, so each
-		// corner flips a fresh region; flipping the old one would turn corner1 too.
+		// flip changes a region in place and topLeftCorner still wraps the earlier cornerRegion, so each
+		// corner flips a fresh region; flipping the old one would turn topLeftCorner too.
 		cornerRegion.flip(true, false);
-		corner2 = new TextureRegionDrawable(cornerRegion);
+		topRightCorner = new TextureRegionDrawable(cornerRegion);
 		
-		//corner3 corner vertical 1
+		//bottomLeftCorner corner vertical 1
 		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
 		cornerRegion.flip(false, true);
-		corner3 = new TextureRegionDrawable(cornerRegion);
+		bottomLeftCorner = new TextureRegionDrawable(cornerRegion);
 		
-		//corner4 corner vertical 2
+		//bottomRightCorner corner vertical 2
 		cornerRegion = new TextureRegion(Res.getTextureRegion("t1"));
 		cornerRegion.flip(true, true);
-		corner4 = new TextureRegionDrawable(cornerRegion);
+		bottomRightCorner = new TextureRegionDrawable(cornerRegion);
 		
 		//doubleBar double hor or ver bar
 		doubleBar = new TextureRegionDrawable(barRegion);
@@ -225,25 +225,25 @@ public class TileBoard extends MyGenericWidget {
 						//corner_depth_1
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = corner1;
+							labelGrid[x][y].getStyle().background = topLeftCorner;
 						}
 						
 						//corner_depth_3
 						if(board.isFilled(x-1, y) == false && board.isFilled(x+1, y) &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = corner3;
+							labelGrid[x][y].getStyle().background = bottomLeftCorner;
 						}
 						
 						//corner_depth_2
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) == false && board.isFilled(x, y-1)) {
-							labelGrid[x][y].getStyle().background = corner2;
+							labelGrid[x][y].getStyle().background = topRightCorner;
 						}
 						
 						//corner_depth_4
 						if(board.isFilled(x-1, y) && board.isFilled(x+1, y) == false &&
 								board.isFilled(x, y+1) && board.isFilled(x, y-1) == false) {
-							labelGrid[x][y].getStyle().background = corner4;
+							labelGrid[x][y].getStyle().background = bottomRightCorner;
 						}
 						
 						//hor_end2
