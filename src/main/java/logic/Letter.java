@@ -67,7 +67,7 @@ public class Letter extends MyGenericWidget {
 
 	private boolean isBlankTile = false;
 	private Label blankTileUnderscore;
-	private Label quickPlaceOrderImg;
+	private Label quickPlaceOrderLabel;
 
 	private int extraScoreFromWordMultiplier = 0;
 	private boolean boardActionOff;
@@ -402,13 +402,13 @@ public class Letter extends MyGenericWidget {
 		}
 
 		float qPlaceOrderSize = Cons.TILE_SIZE_ON_HAND * 0.4f;
-		Label.LabelStyle qplaceImgStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
-		qplaceImgStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(MyColors.blueUIColor);
-		quickPlaceOrderImg = new Label("1", qplaceImgStyle);
-		quickPlaceOrderImg.setSize(qPlaceOrderSize, qPlaceOrderSize);
-		quickPlaceOrderImg.setAlignment(Align.center);
-		quickPlaceOrderImg.setFontScale(0.75f, 0.75f);
-		quickPlaceOrderImg.setTouchable(Touchable.disabled);
+		Label.LabelStyle quickPlaceOrderStyle = new Label.LabelStyle(Res.font48, Color.WHITE);
+		quickPlaceOrderStyle.background = new TextureRegionDrawable(Res.filledCircle).tint(MyColors.blueUIColor);
+		quickPlaceOrderLabel = new Label("1", quickPlaceOrderStyle);
+		quickPlaceOrderLabel.setSize(qPlaceOrderSize, qPlaceOrderSize);
+		quickPlaceOrderLabel.setAlignment(Align.center);
+		quickPlaceOrderLabel.setFontScale(0.75f, 0.75f);
+		quickPlaceOrderLabel.setTouchable(Touchable.disabled);
 
 
 
@@ -485,8 +485,8 @@ public class Letter extends MyGenericWidget {
 
 		// A board letter is no blank and is never quick-placed, but update() and on() use these too.
 		blankTileUnderscore = new Label("_", new Label.LabelStyle(Res.font64, new Color(Color.BLACK)));
-		quickPlaceOrderImg = new Label("", new Label.LabelStyle(Res.font48, Color.WHITE));
-		quickPlaceOrderImg.setTouchable(Touchable.disabled);
+		quickPlaceOrderLabel = new Label("", new Label.LabelStyle(Res.font48, Color.WHITE));
+		quickPlaceOrderLabel.setTouchable(Touchable.disabled);
 	}
 
     @Override
@@ -511,7 +511,7 @@ public class Letter extends MyGenericWidget {
 				)
 		);
 		label.addAction(parallel(alpha(1, dur, Cons.MY_INTERPOLATION), sizeTo(Cons.TILE_SIZE_ON_HAND, Cons.TILE_SIZE_ON_HAND, dur, Interpolation.smoother)));
-		quickPlaceOrderImg.getColor().a = 0;
+		quickPlaceOrderLabel.getColor().a = 0;
 		if (isBlankTile) label.setText("_");
 	}
 
@@ -785,23 +785,23 @@ public class Letter extends MyGenericWidget {
 		tileHighlight.setOrigin(label.getWidth() / 2, label.getHeight() / 2);
 
 		if (!MyPrefs.isInputMethodDrag()) {
-			quickPlaceOrderImg.setPosition(
-					label.getX() + label.getWidth() / 2 - quickPlaceOrderImg.getWidth() / 2,
-					label.getTop() - quickPlaceOrderImg.getHeight() / 2
+			quickPlaceOrderLabel.setPosition(
+					label.getX() + label.getWidth() / 2 - quickPlaceOrderLabel.getWidth() / 2,
+					label.getTop() - quickPlaceOrderLabel.getHeight() / 2
 			);
 
 			if (letterBufferWidget.isSelectedForQuickPlace(this)) {
-				quickPlaceOrderImg.getColor().a = 1;
+				quickPlaceOrderLabel.getColor().a = 1;
 			}
 			else {
-				quickPlaceOrderImg.getColor().a = 0;
+				quickPlaceOrderLabel.getColor().a = 0;
 			}
 
 			// Order is shown 1-based.
-			quickPlaceOrderImg.setText(letterBufferWidget.getQuickPlaceOrder(this) + 1);
+			quickPlaceOrderLabel.setText(letterBufferWidget.getQuickPlaceOrder(this) + 1);
 		}
 		else {
-			quickPlaceOrderImg.getColor().a = 0;
+			quickPlaceOrderLabel.getColor().a = 0;
 		}
 
 
@@ -882,7 +882,7 @@ public class Letter extends MyGenericWidget {
 		stage.getActors().add(label);
 		stage.getActors().add(valueLabel);
 		stage.getActors().add(tileHighlight);
-		stage.getActors().add(quickPlaceOrderImg);
+		stage.getActors().add(quickPlaceOrderLabel);
 		// The underscore is shown only for blanks not yet submitted.
 		if (isBlankTile && ! isSubmitted) stage.getActors().add(blankTileUnderscore);
     }
@@ -897,7 +897,7 @@ public class Letter extends MyGenericWidget {
 		stage.getActors().removeValue(label, true);
 		stage.getActors().removeValue(valueLabel, true);
 		stage.getActors().removeValue(tileHighlight, true);
-		stage.getActors().removeValue(quickPlaceOrderImg, true);
+		stage.getActors().removeValue(quickPlaceOrderLabel, true);
 		if (isBlankTile) stage.getActors().removeValue(blankTileUnderscore, true);
 
     }
@@ -948,7 +948,7 @@ public class Letter extends MyGenericWidget {
 		stage.getActors().removeValue(valueLabel, true);
 		stage.getActors().removeValue(blankTileUnderscore, true);
 		stage.getActors().removeValue(tileHighlight, true);
-		stage.getActors().removeValue(quickPlaceOrderImg, true);
+		stage.getActors().removeValue(quickPlaceOrderLabel, true);
 
 		label.setText("");
 
@@ -1039,7 +1039,7 @@ public class Letter extends MyGenericWidget {
 		stage.getActors().removeValue(blankTileUnderscore, true);
 		stage.getActors().removeValue(valueLabel, true);
 		stage.getActors().removeValue(tileHighlight, true);
-		stage.getActors().removeValue(quickPlaceOrderImg, true);
+		stage.getActors().removeValue(quickPlaceOrderLabel, true);
 	}
 
 	public boolean isSubmitted() {
