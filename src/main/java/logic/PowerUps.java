@@ -72,11 +72,11 @@ public class PowerUps extends MyGenericWidget
                 private boolean wasDragged = false;
 
                 @Override
-                public boolean touchDown(InputEvent event, float x, float yy, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     wasDragged = false;
                     xTouch = x;
-                    yTouch = yy;
+                    yTouch = y;
 
                     // Returning true makes this listener receive the matching touchDragged and
                     // touchUp.
@@ -390,7 +390,7 @@ public class PowerUps extends MyGenericWidget
         // lookup for each.
         for (int i = 0 ; i < fragments.size() ; i++)
         {
-            String frag = fragments.get(i).s;
+            String frag = fragments.get(i).text;
             for (String perm : distinctPermutnsWithDuplicates) {
 
                 for (int k = 0; k <= perm.length(); k++)
@@ -420,7 +420,7 @@ public class PowerUps extends MyGenericWidget
         Gdx.app.log(TAG, "------------------------------------- Words Found ----------------------------------------------");
         for (int i = 0 ; i < wordsFound.size() ; i++)
         {
-            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).s);
+            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).text);
         }
 
         if (!wordsFound.isEmpty())
@@ -469,7 +469,7 @@ public class PowerUps extends MyGenericWidget
 
         for (int i = 0 ; i < fragments.size() ; i++)
         {
-            String frag = fragments.get(i).s;
+            String frag = fragments.get(i).text;
             for (String perm : distinctPermutnsWithDuplicates) {
 
                 for (int k = 0; k <= perm.length(); k++)
@@ -499,7 +499,7 @@ public class PowerUps extends MyGenericWidget
         for (int i = 0 ; i < wordsFound.size() ; i++)
         {
             int value = Letter.getValueOfWord(wordsFound.get(i));
-            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).s + " | value: " + value);
+            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).text + " | value: " + value);
 
             // The strict comparison keeps the first word on ties. If no word scores above 0, the
             // first word found is shown.
@@ -558,7 +558,7 @@ public class PowerUps extends MyGenericWidget
         Gdx.app.log(TAG, "------------------------------------- Testing Inserted Words -----------------" + "numFragments: " + fragments.size() + " ----------------------------");
         for (int i = 0 ; i < fragments.size() ; i++)
         {
-            String frag = fragments.get(i).s;
+            String frag = fragments.get(i).text;
             for (String perm : distinctPermutnsWithDuplicates) {
 
                 for (int k = 0; k <= perm.length(); k++)
@@ -585,7 +585,7 @@ public class PowerUps extends MyGenericWidget
         uiWidgetHandler.getBoard().resetLabelGrid();
         for (int i = 0 ; i < wordsFound.size() ; i++)
         {
-            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).s);
+            Gdx.app.log(TAG, (i+1) + ". " + wordsFound.get(i) + " | fragUsed: " + fragIndex.get(i) + ". " + fragments.get(fragIndex.get(i)).text);
             String wordChosen = wordsFound.get(i);
             int offsetOfChosenWordWithinFragment = offset.get(i);
             fragments.get(fragIndex.get(i)).highlightRadar(wordChosen, offsetOfChosenWordWithinFragment);
@@ -663,7 +663,7 @@ public class PowerUps extends MyGenericWidget
         Gdx.app.log(TAG, "------- Fragments Found -------");
         for (int i = 0 ; i < fragments.size() ; i++)
         {
-            Gdx.app.log(TAG, (i+1) + ". " + fragments.get(i).s);
+            Gdx.app.log(TAG, (i+1) + ". " + fragments.get(i).text);
         }
 
 
@@ -689,14 +689,14 @@ public class PowerUps extends MyGenericWidget
      */
     private class WordFragment
     {
-        public String s;
+        public String text;
         public int leftMost, rightMost;
         public int gridX, gridY;
         public boolean horizontal;
 
-        public WordFragment(String s, int leftMost, int rightMost, int gridX, int gridY, boolean horizontal)
+        public WordFragment(String text, int leftMost, int rightMost, int gridX, int gridY, boolean horizontal)
         {
-            this.s = s;
+            this.text = text;
             this.leftMost = leftMost;
             this.rightMost = rightMost;
             this.gridX = gridX;
@@ -726,19 +726,19 @@ public class PowerUps extends MyGenericWidget
         public int getNumAvailableTilesToTheRight()
         {
             if (horizontal)
-                return rightMost - (gridX + (s.length()-1));
+                return rightMost - (gridX + (text.length()-1));
 
             else
-                return gridY-(s.length()-1) - rightMost;
+                return gridY-(text.length()-1) - rightMost;
         }
 
         public boolean hasSpaceRight(String perm, int k)
         {
             int contraOffset = -perm.length() - k*0;
-            String possibleWord = insertString(perm.toLowerCase(), s.toLowerCase(), k);
+            String possibleWord = insertString(perm.toLowerCase(), text.toLowerCase(), k);
             int numAvailableTilesToTheRight = getNumAvailableTilesToTheRight();
             if (perm.length() <= 4)
-                Gdx.app.log(TAG, "perm: " + perm + ", possibleWord(" + possibleWord + ") , contraOffset: " + contraOffset  + " ret: " + (contraOffset <= numAvailableTilesToTheRight) + " | numAvailableTilesToTheRight: " + numAvailableTilesToTheRight + ", gridY: " + gridY + ", s.length(" + s + "): " + s.length() + ", rightMost: " + rightMost );
+                Gdx.app.log(TAG, "perm: " + perm + ", possibleWord(" + possibleWord + ") , contraOffset: " + contraOffset  + " ret: " + (contraOffset <= numAvailableTilesToTheRight) + " | numAvailableTilesToTheRight: " + numAvailableTilesToTheRight + ", gridY: " + gridY + ", s.length(" + text + "): " + text.length() + ", rightMost: " + rightMost );
 
             return (contraOffset <= numAvailableTilesToTheRight);
         }
@@ -776,9 +776,9 @@ public class PowerUps extends MyGenericWidget
 
             // remove the fragment from wordformed
             String wordWithoutFragmentChars = wordFormed;
-            // Removing s.length() characters at the insert offset leaves only the hand letters the
+            // Removing text.length() characters at the insert offset leaves only the hand letters the
             // word needs, so "bcata" at offset 1 minus "cat" leaves "ba".
-            for (int i = 0 ; i < s.length() ; i++)
+            for (int i = 0 ; i < text.length() ; i++)
             {
                 wordWithoutFragmentChars = charRemoveAt(wordWithoutFragmentChars, wordPositionWithinFragment);
             }
@@ -797,7 +797,7 @@ public class PowerUps extends MyGenericWidget
                 if (wordWithoutFragmentChars.contains(tileString))
                 {
                     Gdx.app.log(TAG, "highlightingTile1: " + tileString);
-                    String wordWithoutFragWithoutTileCopy = new String(s);
+                    String wordWithoutFragWithoutTileCopy = new String(text);
 
                     Gdx.app.log(TAG, "highlightingTile2: " + tileString);
                     wordWithoutFragmentChars = charRemoveAt(wordWithoutFragmentChars, wordWithoutFragmentChars.indexOf(tileString));
@@ -840,11 +840,11 @@ public class PowerUps extends MyGenericWidget
                 private boolean wasDragged = false;
 
                 @Override
-                public boolean touchDown(InputEvent event, float x, float yy, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                     wasDragged = false;
                     xTouch = x;
-                    yTouch = yy;
+                    yTouch = y;
 
                     return true;
                 }
@@ -928,7 +928,7 @@ public class PowerUps extends MyGenericWidget
             }
 
             String wordWithoutFragmentChars = word;
-            for (int i = 0 ; i < s.length() ; i++)
+            for (int i = 0 ; i < text.length() ; i++)
             {
                 wordWithoutFragmentChars = charRemoveAt(wordWithoutFragmentChars, wordPositionWithinFragment);
             }
@@ -965,7 +965,7 @@ public class PowerUps extends MyGenericWidget
 
             // remove the fragment from wordformed
             String wordWithoutFragmentChars = wordFormed;
-            for (int i = 0 ; i < s.length() ; i++)
+            for (int i = 0 ; i < text.length() ; i++)
             {
                 wordWithoutFragmentChars = charRemoveAt(wordWithoutFragmentChars, wordPositionWithinFragment);
             }
@@ -1103,9 +1103,9 @@ public class PowerUps extends MyGenericWidget
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
 
-            String ros = str.substring(0, i) + str.substring(i + 1);
+            String rest = str.substring(0, i) + str.substring(i + 1);
 
-            printPermutn(ros, ans + ch);
+            printPermutn(rest, ans + ch);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class PowerUps extends MyGenericWidget
     {
         for (WordFragment w : fragments)
         {
-            if (w.s.equals(fragmentText))
+            if (w.text.equals(fragmentText))
                 return true;
         }
 
