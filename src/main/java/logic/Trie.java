@@ -56,36 +56,36 @@ public class Trie {
 	      
 	      for (int i = 0; i < word.length(); i++) {
 	         char c = word.charAt(i);
-	         TrieNode t;
+	         TrieNode node;
 	         if (children.containsKey(c)) {
-	            t = children.get(c);
+	            node = children.get(c);
 	         } else {
-	            t = new TrieNode(c);
-	            children.put(c, t);
+	            node = new TrieNode(c);
+	            children.put(c, node);
 	         }
-	         children = t.getChildren();
+	         children = node.getChildren();
 	         
 	         //set leaf node
 	         if (i == word.length() - 1)
-	            t.setLeaf(true);
+	            node.setLeaf(true);
 	      }
 	   }
 	
 	public boolean search(String word) {
 	      HashMap<Character, TrieNode> children = root.getChildren();
-	      TrieNode t = null;
+	      TrieNode node = null;
 	      
 	      for (int i = 0; i < word.length(); i++) {
 	         char ch = word.charAt(i);
 	         if (!children.containsKey(ch)) {
 	            return false;
 	         }
-	         t = children.get(ch);
-	         children = t.getChildren();
+	         node = children.get(ch);
+	         children = node.getChildren();
 	      }
 	      
-	      // An empty word leaves t null and returns false.
-	      return t != null && t.isLeaf();
+	      // An empty word leaves node null and returns false.
+	      return node != null && node.isLeaf();
 	}
 	
 	
