@@ -243,10 +243,10 @@ public class PreMatchWidget extends MyGenericWidget {
                     if(uiWidgetHandler.isState(UiWidgetHandler.PLAY_STATE)) return;
                     // Difficulty 0 turns word removal on and difficulty 2 turns it off. Difficulty
                     // 1 leaves the flag as it was.
-                    if(MyPrefs.getDifficulty() == Cons.EASY_MODE){
+                    if(MyPrefs.getDifficulty() == 0){
                         Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD = true;
                     }
-                    else if(MyPrefs.getDifficulty() == Cons.HARD_MODE){
+                    else if(MyPrefs.getDifficulty() == 2){
                         Cons.REMOVE_PREVIOUS_WORDS_FROM_BOARD = false;
                     }
                     uiWidgetHandler.setState(UiWidgetHandler.PLAY_STATE);
